@@ -1,0 +1,168 @@
+package app.clock.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.k1_2;
+
+import java.util.ArrayList;
+
+import recycler.ItemAdapter;
+import recycler.ItemHolder;
+import recycler.ItemTouchHandler;
+import tm.app.worldClock.R;
+import tm.app.worldClock.WorldClockActivity;
+
+/**
+ * Pages follow the order of pageTypes. 1002 is the intro, 1000 adds clocks, 1003 sets up
+ * notifications, 1001 places a widget, and 1004 is the end page.
+ */
+public final class OnboardingAdapter extends ItemAdapter {
+    public final androidx.fragment.app.u2c0 host;
+    public final ArrayList pageTypes;
+
+    public OnboardingAdapter(Context context, androidx.fragment.app.u2c0 host) {
+        this.host = host;
+        ArrayList arrayList = new ArrayList();
+        this.pageTypes = arrayList;
+        arrayList.add(1002);
+        arrayList.add(1000);
+        // The notifications page is shown only on API 24 and above.
+        if (Build.VERSION.SDK_INT >= 24) {
+            arrayList.add(1003);
+        }
+        // The widget page is shown only where the launcher supports pin requests, which matches
+        // the checks in pinWidget.
+        if (Build.VERSION.SDK_INT >= 26 && AppWidgetManager.getInstance(context).isRequestPinAppWidgetSupported()) {
+            arrayList.add(1001);
+        }
+        arrayList.add(1004);
+    }
+
+    /**
+     * Throws instead of failing quietly below API 26 or when the launcher cannot pin widgets.
+     * Callers are expected to offer pinning only after the constructor's same check.
+     */
+    public static void pinWidget(Context context, Class cls, String str) {
+        tracking.EventLogger.logEvent(context, "Pin Widget: ".concat(str));
+        int i = Build.VERSION.SDK_INT;
+        if (i < 26) {
+            throw new RuntimeException(k1_2.ˁ("Trying to pin widget with Android ", i));
+        }
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        if (!appWidgetManager.isRequestPinAppWidgetSupported()) {
+            throw new RuntimeException("Trying to pin widget with unsupporting launcher");
+        }
+        // 67108864 is PendingIntent.FLAG_IMMUTABLE.
+        NotificationChannelHelper.requestPinAppWidget(appWidgetManager, new ComponentName(context, (Class<?>) cls), PendingIntent.getBroadcast(context, 0, new Intent("WidgetHelper.pinWidget"), 67108864));
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.pageTypes.size();
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        return ((Integer) this.pageTypes.get(i)).intValue();
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemHolder holder, int i) {
+        PageHolder pageHolder = (PageHolder) holder;
+        int viewType = getItemViewType(i);
+        View view = pageHolder.itemView;
+        // Only the add-clocks page (1000) and the intro page (1002) need binding. Other page types
+        // are fully set up in onCreateViewHolder.
+        if (viewType != 1000) {
+            if (viewType != 1002) {
+                return;
+            }
+            // The title fades in over 1500 ms, then holds full opacity for another 1000 ms. The
+            // listener fires at about 2500 ms.
+            AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+            alphaAnimation.setDuration(1500L);
+            AlphaAnimation alphaAnimation2 = new AlphaAnimation(1.0f, 1.0f);
+            alphaAnimation2.setStartOffset(1500L);
+            alphaAnimation2.setDuration(1000L);
+            AnimationSet animationSet = new AnimationSet(true);
+            animationSet.addAnimation(alphaAnimation);
+            animationSet.addAnimation(alphaAnimation2);
+            animationSet.setAnimationListener(new OnboardingAnimationListener(this));
+            View titleView = view.findViewById(R.id.textViewTitle);
+            titleView.setOnClickListener(new OnboardingActionListener(6, this));
+            titleView.startAnimation(animationSet);
+            return;
+        }
+        // Action 2 falls to the default case, which opens AddClockActivity.
+        NotificationAddListener notificationAddListener = new NotificationAddListener(2);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.clocksList);
+        ItemTouchHandler touchHandler = new ItemTouchHandler(new ClockTouchCallback());
+        touchHandler.attachToRecyclerView(recyclerView);
+        ArrayList clocks = storage.ClockStore.loadClocks(view.getContext());
+        WorldClockActivity.setupClocksList(view.getContext(), recyclerView, clocks, true, touchHandler, true);
+        ((ClocksAdapter) recyclerView.getAdapter()).refresh();
+        // With no clocks, the list and the top button are hidden and only the centred button is
+        // shown and wired. Otherwise the top button is used. Visibility 4 is INVISIBLE and 0 is
+        // VISIBLE.
+        View findViewById = clocks.size() == 0 ? view.findViewById(R.id.buttonAddClockCenter) : view.findViewById(R.id.buttonAddClock);
+        if (clocks.size() == 0) {
+            recyclerView.setVisibility(4);
+            view.findViewById(R.id.buttonAddClock).setVisibility(4);
+            view.findViewById(R.id.buttonAddClockCenter).setVisibility(0);
+        } else {
+            recyclerView.setVisibility(0);
+            view.findViewById(R.id.buttonAddClock).setVisibility(0);
+            view.findViewById(R.id.buttonAddClockCenter).setVisibility(4);
+        }
+        findViewById.setOnClickListener(notificationAddListener);
+    }
+
+    @Override
+    public final ItemHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+        View inflate;
+        if (i == 1000) {
+            inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_add_clocks, recyclerView, false);
+        } else if (i == 1001) {
+            View inflate2 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_place_widget, recyclerView, false);
+            inflate2.findViewById(R.id.widget_1x1).setOnClickListener(new OnboardingActionListener(0, this));
+            inflate2.findViewById(R.id.widget_2x1).setOnClickListener(new OnboardingActionListener(1, this));
+            inflate2.findViewById(R.id.widget_4x1).setOnClickListener(new OnboardingActionListener(2, this));
+            inflate2.findViewById(R.id.widget_resizable).setOnClickListener(new OnboardingActionListener(3, this));
+            inflate = inflate2;
+        } else if (i == 1002) {
+            inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_intro, recyclerView, false);
+        } else if (i == 1003) {
+            inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_enable_notifications, recyclerView, false);
+            View findViewById = inflate.findViewById(R.id.imageViewNotificationsAnalogClock);
+            inflate.findViewById(R.id.imageViewNotificationsDigitalClock).setOnClickListener(new NotificationAddListener(0));
+            findViewById.setOnClickListener(new NotificationAddListener(1));
+            // The analog notification clock is offered only on API 31 and above. Visibility 8 is
+            // GONE.
+            if (Build.VERSION.SDK_INT < 31) {
+                findViewById.setVisibility(8);
+            } else {
+                findViewById.setVisibility(0);
+            }
+        } else {
+            if (i != 1004) {
+                // Any view type not listed in the constructor ends up here.
+                throw new RuntimeException(k1_2.ˁ("Unsupported onboarding page type: ", i));
+            }
+            inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_end, recyclerView, false);
+            inflate.setOnClickListener(new OnboardingActionListener(4, this));
+            inflate.findViewById(R.id.buttonCloseOnboarding).setOnClickListener(new OnboardingActionListener(5, this));
+        }
+        return new PageHolder(inflate);
+    }
+}

@@ -1,0 +1,14 @@
+package app.clock.widget;
+
+import android.view.View;
+
+import recycler.ItemHolder;
+
+/**
+ * Plain holder for one onboarding page. The page type comes from the adapter's view type.
+ */
+public final class PageHolder extends ItemHolder {
+    public PageHolder(View view) {
+        super(view);
+    }
+}
