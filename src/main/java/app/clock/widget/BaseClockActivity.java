@@ -3,9 +3,9 @@ package app.clock.widget;
 import android.os.Bundle;
 
 import ads.AdManager;
-import analytics.AnalyticsHelper;
 import base.BaseActivity;
-import consent.ConsentHelper;
+import config.RemoteConfig;
+import rating.RatingHelper;
 import remoteconfig.RemoteConfigDefaults;
 import setup.ActivitySetup;
 import tm.app.worldClock.R;
@@ -16,16 +16,16 @@ import tm.app.worldClock.R;
  */
 public abstract class BaseClockActivity extends BaseActivity {
 
-    public ConsentHelper consentHelper;
+    public RemoteConfig consentHelper;
     public AdManager adManager;
-    public AnalyticsHelper analytics;
+    public RatingHelper analytics;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RemoteConfigDefaults.load(R.xml.remote_config_defaults, this, false);
-        this.consentHelper = new ConsentHelper(this);
-        this.analytics = new AnalyticsHelper(this);
+        this.consentHelper = new RemoteConfig(this);
+        this.analytics = new RatingHelper(this);
         ActivitySetup.init(this);
     }
 

@@ -7,6 +7,9 @@ import android.widget.ArrayAdapter;
 
 import java.util.ArrayList;
 
+import clockui.ClockAdapter;
+import clockui.ConversionItem;
+
 import tm.app.worldClock.EditClockActivity;
 import tm.app.worldClock.R;
 import tm.app.worldClock.TimeZoneConverterActivity;
@@ -18,25 +21,25 @@ import tm.app.worldClock.WorldClockActivity;
  */
 public final class ClockItemClickHandler implements OnClockClickListener {
     public final int mode;
-    public final base.ClockListHost target;
+    public final base.BaseActivity target;
 
-    public ClockItemClickHandler(base.ClockListHost host, int i) {
+    public ClockItemClickHandler(base.BaseActivity host, int i) {
         this.mode = i;
         this.target = host;
     }
 
     @Override
-    public final void onClockClick(ClockItem clockItem) {
+    public final void onClockClick(ConversionItem clockItem) {
         switch (this.mode) {
             case 0:
                 TimeZoneConverterActivity timeZoneConverterActivity = (TimeZoneConverterActivity) this.target;
-                ClocksAdapter clocksAdapter = (ClocksAdapter) timeZoneConverterActivity.clocksList.getAdapter();
-                ClockItem highlightItem = clocksAdapter.getHighlightItem();
+                ClockAdapter clocksAdapter = (ClockAdapter) timeZoneConverterActivity.clocksList.getAdapter();
+                ConversionItem highlightItem = clocksAdapter.getHighlighted();
                 // The highlight is moved to the tapped clock. The slider is then shifted by the
                 // minute-of-day difference, so the tapped clock's current time stays lined up with
                 // what was shown.
                 if (highlightItem != null) {
-                    clocksAdapter.setHighlightItem(clockItem.clock.id);
+                    clocksAdapter.setSelectedId(clockItem.clock.index);
                     Time time = highlightItem.getTime();
                     int i = (time.hour * 60) + time.minute;
                     Time time2 = clockItem.getTime();
@@ -65,7 +68,7 @@ public final class ClockItemClickHandler implements OnClockClickListener {
                 // title bar menu.
                 if (worldClockActivity.hideTitle) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(worldClockActivity);
-                    builder.setTitle(clockItem.clock.name);
+                    builder.setTitle(clockItem.clock.title);
                     ArrayList arrayList = new ArrayList();
                     arrayList.add(worldClockActivity.getString(R.string.edit_clock));
                     arrayList.add(worldClockActivity.getString(R.string.menu));
@@ -76,7 +79,7 @@ public final class ClockItemClickHandler implements OnClockClickListener {
                     return;
                 }
                 Intent intent = new Intent(worldClockActivity, EditClockActivity.class);
-                intent.putExtra("EXTRA_EDIT_CLOCK_ID", clockItem.clock.id);
+                intent.putExtra("EXTRA_EDIT_CLOCK_ID", clockItem.clock.index);
                 // Request code 1 is also used by ClockMenuListener for the same edit screen.
                 worldClockActivity.startActivityForResult(intent, 1);
                 return;

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
+import clockui.ConversionItem;
+
 import tm.app.worldClock.EditClockActivity;
 import tm.app.worldClock.R;
 import tm.app.worldClock.WorldClockActivity;
@@ -15,10 +17,10 @@ import tm.app.worldClock.WorldClockActivity;
  */
 public final class ClockMenuListener implements DialogInterface.OnClickListener {
     public final ArrayList items;
-    public final ClockItem item;
+    public final ConversionItem item;
     public final ClockItemClickHandler owner;
 
-    public ClockMenuListener(ClockItemClickHandler clockItemClickHandler, ArrayList arrayList, ClockItem clockItem) {
+    public ClockMenuListener(ClockItemClickHandler clockItemClickHandler, ArrayList arrayList, ConversionItem clockItem) {
         this.owner = clockItemClickHandler;
         this.items = arrayList;
         this.item = clockItem;
@@ -31,7 +33,7 @@ public final class ClockMenuListener implements DialogInterface.OnClickListener 
         ClockItemClickHandler clockItemClickHandler = this.owner;
         if (str.equals(((WorldClockActivity) clockItemClickHandler.target).getString(R.string.edit_clock))) {
             Intent intent = new Intent((WorldClockActivity) clockItemClickHandler.target, EditClockActivity.class);
-            intent.putExtra("EXTRA_EDIT_CLOCK_ID", this.item.clock.id);
+            intent.putExtra("EXTRA_EDIT_CLOCK_ID", this.item.clock.index);
             ((WorldClockActivity) clockItemClickHandler.target).startActivityForResult(intent, 1);
         }
         if (str.equals(((WorldClockActivity) clockItemClickHandler.target).getString(R.string.menu))) {

@@ -44,23 +44,23 @@ public abstract class ClockWidgetProvider extends ClockWidgetUtils {
     public abstract void setCurrentPosition(int position);
 
     @Override
-    public final RemoteViews buildRemoteViews(Context context) {
+    public final RemoteViews buildViews(Context context) {
         if (context == null) {
             throw new NullPointerException("context");
         }
-        String prefsName = WidgetPrefsStore.getDefaultSharedPreferencesName(context);
+        String prefsName = WidgetPrefsStore.getPreferencesName(context);
         SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
         if (prefs == null) {
             throw new NullPointerException("prefs");
         }
 
         String bgColor = prefs.getString(getString(context, R.string.pref_widget_background_color_key), "Blue");
-        final int time_diff = WorldClockPreferencesActivity.getTimeDifference(context, prefs);
+        final int time_diff = WorldClockPreferencesActivity.getGlobalOffsetMinutes(context, prefs);
         final int font_color = prefs.getInt(getString(context, R.string.pref_widget_font_color_key), Color.WHITE);
         final boolean font_bold = prefs.getBoolean(getString(context, R.string.pref_widget_font_bold_key), false);
         final String fontSizeStr2 = prefs.getString(getString(context, R.string.pref_widget_font_resize_key), "1");
         // Parsed font scales are cached by their preference string, so each string is parsed once.
-        HashMap fontSizes = fontSizeCache;
+        HashMap fontSizes = sizeCache;
         Float fontSize = (Float) fontSizes.get(fontSizeStr2);
         if (fontSize == null) {
             // A non-numeric stored value throws NumberFormatException here.
@@ -109,7 +109,7 @@ public abstract class ClockWidgetProvider extends ClockWidgetUtils {
         view.setInt(R.id.widget_layout, "setBackgroundResource", background);
 
         if (cachedClocks == null) {
-            cachedClocks = loadClocks(context);
+            cachedClocks = getClocks(context);
         }
         ArrayList<ClockItem> clocks = cachedClocks;
         boolean timeAdjust = false;

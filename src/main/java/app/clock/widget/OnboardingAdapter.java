@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.measurement.k1_2;
@@ -18,8 +19,9 @@ import com.google.android.gms.internal.measurement.k1_2;
 import java.util.ArrayList;
 
 import recycler.ItemAdapter;
-import recycler.ItemHolder;
-import recycler.ItemTouchHandler;
+import clockui.ClockAdapter;
+import clockui.ReorderCallback;
+import recycler.ItemViewHolder;
 import tm.app.worldClock.R;
 import tm.app.worldClock.WorldClockActivity;
 
@@ -78,7 +80,7 @@ public final class OnboardingAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder holder, int i) {
+    public final void onBindViewHolder(ItemViewHolder holder, int i) {
         PageHolder pageHolder = (PageHolder) holder;
         int viewType = getItemViewType(i);
         View view = pageHolder.itemView;
@@ -107,11 +109,11 @@ public final class OnboardingAdapter extends ItemAdapter {
         // Action 2 falls to the default case, which opens AddClockActivity.
         NotificationAddListener notificationAddListener = new NotificationAddListener(2);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.clocksList);
-        ItemTouchHandler touchHandler = new ItemTouchHandler(new ClockTouchCallback());
+        ItemTouchHelper touchHandler = new ItemTouchHelper(new ReorderCallback());
         touchHandler.attachToRecyclerView(recyclerView);
         ArrayList clocks = storage.ClockStore.loadClocks(view.getContext());
         WorldClockActivity.setupClocksList(view.getContext(), recyclerView, clocks, true, touchHandler, true);
-        ((ClocksAdapter) recyclerView.getAdapter()).refresh();
+        ((ClockAdapter) recyclerView.getAdapter()).notifyChanged();
         // With no clocks, the list and the top button are hidden and only the centred button is
         // shown and wired. Otherwise the top button is used. Visibility 4 is INVISIBLE and 0 is
         // VISIBLE.
@@ -129,7 +131,7 @@ public final class OnboardingAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
         View inflate;
         if (i == 1000) {
             inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_add_clocks, recyclerView, false);

@@ -61,4 +61,9 @@ public abstract class ResourceIdsFull {
         System.arraycopy(firstIds, 0, combinedIds, 0, firstIds.length);
         System.arraycopy(secondIds, 0, combinedIds, firstIds.length, secondIds.length);
     }
+
+    /**
+     * The notification's click areas: the title and clock views of every row.
+     */
+    public static final int[] clickIds = combinedIds;
 }

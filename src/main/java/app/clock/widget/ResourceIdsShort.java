@@ -74,4 +74,10 @@ public abstract class ResourceIdsShort {
         System.arraycopy(firstIds, 0, combinedIds, 0, firstIds.length);
         System.arraycopy(secondIds, 0, combinedIds, firstIds.length, secondIds.length);
     }
+
+    /**
+     * The notification's click areas: the title and clock views of every row; the analog clocks
+     * of thirdIds are wired by NotificationClock itself.
+     */
+    public static final int[] clickIds = combinedIds;
 }

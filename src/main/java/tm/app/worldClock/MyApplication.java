@@ -1,7 +1,5 @@
 package tm.app.worldClock;
 
-import workmodel.WorkSpec;
-
 import app.clock.widget.NotificationChannelHelper;
 
 import android.app.Application;
@@ -10,34 +8,21 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import mathutil.MathUtils;
-
-import workexecutor.TaskExecutor;
-
 import java.util.concurrent.TimeUnit;
 
 import widgetrefresh.WidgetRefresher;
 
-import workruntime.Configuration;
-import workruntime.ConfigurationBuilder;
-import workruntime.ConfigurationProvider;
-import workruntime.Logger;
-import workruntime.PeriodicRequestBuilder;
-import workruntime.RequestBuilder;
-import workruntime.WorkRequest;
+import androidx.work.Configuration;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import workimpl.EnqueueAction;
-import workimpl.EnqueueRunnable;
-import workimpl.SettableFuture;
-import workimpl.WorkManager;
-
-import remoteconfig.RemoteConfigHelper;
+import remoteconfig.RemoteConfigDefaults;
 
 /**
  * Application entry point; also supplies the work runtime configuration through
- * ConfigurationProvider.
+ * Configuration.Provider.
  */
-public class MyApplication extends Application implements ConfigurationProvider {
+public class MyApplication extends Application implements Configuration.Provider {
 
     @Override
     public final void onCreate() {
@@ -80,7 +65,7 @@ public class MyApplication extends Application implements ConfigurationProvider 
 
         WidgetRefresher.requestRefresh(this, "app.worldClock.WIDGET_REFRESH");
 
-        RemoteConfigHelper.initDefaults(R.xml.remote_config_defaults, this, false);
+        RemoteConfigDefaults.load(R.xml.remote_config_defaults, this, false);
     }
 
     /**
@@ -99,7 +84,7 @@ public class MyApplication extends Application implements ConfigurationProvider 
             workManager = WorkManager.getInstance(this.getApplicationContext());
         } catch (IllegalStateException ignore) {
             // WorkManager not initialized yet: initialize it with a default configuration and retry
-            Configuration configuration = new Configuration(new ConfigurationBuilder());
+            Configuration configuration = new Configuration.Builder().build();
             WorkManager.initialize(this.getApplicationContext(), configuration);
             try {
                 workManager = WorkManager.getInstance(this.getApplicationContext());
@@ -111,41 +96,17 @@ public class MyApplication extends Application implements ConfigurationProvider 
 
         }
 
-        // Widget/notification refresh: periodic work request, interval and flex clamped to the allowed minimums
+        // Widget/notification refresh: periodic work request; the builder clamps interval and flex to the allowed minimums
         TimeUnit periodDuration = TimeUnit.MINUTES;
-        // Example: 15 minutes gives 900000 ms, exactly the minimum, so none of the warnings below
-        // fire.
+        // Example: 15 minutes gives 900000 ms, exactly the minimum.
         long debugLength = 15; // in min
-        RequestBuilder requestBuilder = new PeriodicRequestBuilder(ReviveWidgetsWorker.class);
-        WorkSpec workSpec = requestBuilder.workSpec;
-        long intervalMillis = periodDuration.toMillis(debugLength);
-        String tag = WorkSpec.TAG;
-        long minInterval = 900000L;
-        if (intervalMillis < 900000L) {
-            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        // Interval is clamped up to at least 900000 ms (15 minutes).
-        long interval = intervalMillis < 900000L ? 900000L : intervalMillis;
-        // The flex duration starts from the same clamped value as the interval
-        long flexMillis = intervalMillis < 900000L ? 900000L : intervalMillis;
-        if (interval < 900000L) {
-            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000");
-        }
-        workSpec.intervalDuration = interval >= 900000L ? interval : minInterval;
-        if (flexMillis < 300000L) {
-            Logger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000");
-        }
-        if (flexMillis > workSpec.intervalDuration) {
-            Logger.get().warning(tag, "Flex duration greater than interval duration; Changed to " + interval);
-        }
-        // Flex is kept within [300000, interval]; with 15 minutes both bounds give 900000 ms.
-        workSpec.flexDuration = MathUtils.coerceIn(flexMillis, 300000L, workSpec.intervalDuration);
-        WorkRequest refreshWorkRequest = (WorkRequest) requestBuilder.build();
-        SettableFuture operation = new SettableFuture();
-        // The enqueue runs on the work manager's background executor; operation is completed there
-        // and is not awaited here.
-        EnqueueAction enqueueAction = new EnqueueAction(refreshWorkRequest, workManager, operation);
-        ((TaskExecutor) workManager.taskExecutor).backgroundExecutor.execute(
-                new EnqueueRunnable(workManager, operation, enqueueAction, refreshWorkRequest));
+        PeriodicWorkRequest refreshWorkRequest =
+                new PeriodicWorkRequest.Builder(ReviveWidgetsWorker.class, debugLength, periodDuration).build();
+        workManager.enqueue(refreshWorkRequest);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

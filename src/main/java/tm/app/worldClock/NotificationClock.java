@@ -21,13 +21,12 @@ import android.widget.RemoteViews;
 
 import java.util.ArrayList;
 
-import notificationcompat.ActivityCompat;
-import notificationcompat.CustomViewStyle;
-import notificationcompat.NotificationBuilder;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
 
-import contextcompat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import prefsstore.WidgetPrefsStore;
+import prefs.WidgetPrefsStore;
 
 /**
  * Receiver that rebuilds the pinned clock notifications on any broadcast it receives.
@@ -146,15 +145,15 @@ public class NotificationClock extends BroadcastReceiver {
                 }
 
                 // "Digital Clock" must match the id of the channel created in MyApplication.
-                NotificationBuilder builder = new NotificationBuilder(context, "Digital Clock");
-                builder.notification.icon = R.drawable.ic_notification;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Digital Clock");
+                builder.setSmallIcon(R.drawable.ic_notification);
 
                 // Make and post the notification.
-                builder.setStyle(new CustomViewStyle());
-                builder.contentView = contentView;
+                builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+                builder.setCustomContentView(contentView);
                 // Reposting under the same id 2001 replaces the existing notification instead of
                 // adding another.
-                builder.autoCancel = true;
+                builder.setAutoCancel(true);
                 builder.setPriority(Notification.PRIORITY_MAX);
                 notificationManager.notify(2001, builder.build());
             }
@@ -237,13 +236,13 @@ public class NotificationClock extends BroadcastReceiver {
                 }
 
                 // "Analog Clock" must match the analog channel id created in MyApplication.
-                NotificationBuilder builder = new NotificationBuilder(context, "Analog Clock");
-                builder.notification.icon = R.drawable.ic_notification;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Analog Clock");
+                builder.setSmallIcon(R.drawable.ic_notification);
 
                 // Make and post the notification.
-                builder.setStyle(new CustomViewStyle());
-                builder.contentView = contentView;
-                builder.autoCancel = true;
+                builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+                builder.setCustomContentView(contentView);
+                builder.setAutoCancel(true);
                 builder.setPriority(Notification.PRIORITY_MAX);
                 notificationManager.notify(2002, builder.build());
             }

@@ -20,7 +20,7 @@ import com.google.android.gms.internal.measurement.j0_2;
 import com.google.android.gms.internal.measurement.s0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import baseui.BaseActivity;
+import base.BaseActivity;
 
 import java.util.List;
 
@@ -39,6 +39,8 @@ import pinwidget.PinWidgetReceiver;
  * Paged onboarding with dot indicators; the last page opens WorldClockActivity.
  */
 public class OnboardingActivity extends BaseActivity {
+
+    public static int startPage = 0;
 
     public ImageView[] dotViews;
 
@@ -115,7 +117,7 @@ public class OnboardingActivity extends BaseActivity {
         dotViews[0].setImageResource(R.drawable.pager_dot_selected);
 
         // Register page change callback
-        ((List) viewPager.ˠ.ʻ).add(new PageChangeCallback(this));
+        viewPager.registerOnPageChangeCallback(new PageChangeCallback(this));
 
         // Register dynamic intent-filter for widget pinning PinWidgetReceiver
         IntentFilter actionFilter = new IntentFilter("WidgetHelper.pinWidget");
@@ -148,7 +150,7 @@ public class OnboardingActivity extends BaseActivity {
             OnboardingAdapter adapter = (OnboardingAdapter) viewPager.getAdapter();
             for (int i = 0; i < adapter.pageTypes.size(); ++i) {
                 if (((Integer) adapter.pageTypes.get(i)).intValue() == 1000) {
-                    adapter.ː.ʽ(i, null, 1);
+                    adapter.notifyItemChanged(i);
                 }
             }
         }

@@ -8,13 +8,13 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import baseui.BaseActivity;
+import base.BaseActivity;
 
-import touchhelper.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.ArrayList;
 
-import clockstore.ClockRepository;
+import storage.ClockStore;
 
 /**
  * Lists the clocks with drag handles so the user can reorder them.
@@ -43,7 +43,7 @@ public class ReorderClocksActivity extends BaseActivity {
         super.onResume();
 
         // The list is reloaded on every resume so it reflects edits made elsewhere.
-        ArrayList<ClockItem> itemList = ClockRepository.loadClocks(this);
+        ArrayList<ClockItem> itemList = ClockStore.loadClocks(this);
         WorldClockActivity.setupClocksList(this, watchlist, itemList,
                 true, touchHelper, true);
         ((ClockAdapter) watchlist.getAdapter()).notifyChanged();

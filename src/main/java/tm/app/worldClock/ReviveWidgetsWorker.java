@@ -7,9 +7,8 @@ import androidx.work.WorkerParameters;
 
 import widgetrefresh.WidgetRefresher;
 
-import workruntime.Data;
-import workruntime.Result;
-import workruntime.SuccessResult;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 /**
  * Periodic job scheduled by MyApplication; it always reports success, so the job is never retried
@@ -22,7 +21,7 @@ public class ReviveWidgetsWorker extends Worker {
         // Request a widget refresh
         WidgetRefresher.requestRefresh(getApplicationContext(), "app.worldClock.WIDGET_REFRESH");
 
-        return new SuccessResult(Data.EMPTY);
+        return Result.success(Data.EMPTY);
     }
 
     public ReviveWidgetsWorker(Context context, WorkerParameters workerParams) {

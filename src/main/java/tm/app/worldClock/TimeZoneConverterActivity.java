@@ -12,11 +12,11 @@ import android.text.format.Time;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import baseui.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 
-import clockstore.ClockRepository;
+import storage.ClockStore;
 
 public class TimeZoneConverterActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class TimeZoneConverterActivity extends BaseActivity {
                 ConversionItem item2 = (ConversionItem) adapter.items.get(i);
                 item2.offset = newOffset;
             }
-            adapter.ː.ʻ();
+            adapter.notifyDataSetChanged();
         }
         else {
             // Current highlight was not found. This should not happen
@@ -67,7 +67,7 @@ public class TimeZoneConverterActivity extends BaseActivity {
         int curClockId = intent.getIntExtra("EXTRA_EDIT_CLOCK_ID", -1);
 
         // Initialize clocks list
-        ArrayList<ClockItem> itemList = ClockRepository.loadClocks(this);
+        ArrayList<ClockItem> itemList = ClockStore.loadClocks(this);
         clocksList = findViewById(R.id.clocksList);
         WorldClockActivity.setupClocksList(this, clocksList, itemList,
                 false, null, false);
@@ -86,7 +86,7 @@ public class TimeZoneConverterActivity extends BaseActivity {
                 highlightItem = adapter.findItem(curClockId);
             }
             adapter.setSelectedId(curClockId);
-            adapter.ː.ʻ();
+            adapter.notifyDataSetChanged();
 
             TimeSeekBarListener seekBarListener = new TimeSeekBarListener(this);
             highlightItem.offset = 0;

@@ -1,12 +1,12 @@
 package tm.app.worldClock;
 
-import ads.BannerAdManager;
+import ads.AdManager;
 import adconsent.AdConsent;
-import adtracking.AnalyticsAdListener;
+import analytics.AnalyticsListener;
 
 import app.clock.widget.BaseClockActivity;
-import clock.ClockAdapter;
-import clock.ClockDragCallback;
+import clockui.ClockAdapter;
+import clockui.ReorderCallback;
 import clock.ClockFormatter;
 import app.clock.widget.ClockItem;
 import app.clock.widget.ClockItemClickHandler;
@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dragging.ClockTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import timezone.TimeZoneIds;
 
@@ -53,7 +53,7 @@ public class WorldClockActivity extends BaseClockActivity
 
   public boolean hideTitle;
   public RecyclerView clocksList;
-  public ClockTouchHelper clocksAdapter;
+  public ItemTouchHelper clocksAdapter;
   public MenuItem fixWidgetItem;
 
   public static void setupClocksList(
@@ -61,7 +61,7 @@ public class WorldClockActivity extends BaseClockActivity
       RecyclerView list,
       ArrayList clocks,
       boolean oneClockOnly,
-      ClockTouchHelper touchHelper,
+      ItemTouchHelper touchHelper,
       boolean enableDragging) {
     // Get the number of columns
     SharedPreferences prefs = context.getSharedPreferences(WidgetPrefsStore.getPreferencesName(context), 0);
@@ -79,7 +79,7 @@ public class WorldClockActivity extends BaseClockActivity
 
     ClockFormatter formatter = new ClockFormatter(context);
 
-    list.setLayoutManager(new GridLayoutManager(columnCount));
+    list.setLayoutManager(new GridLayoutManager(context, columnCount));
 
     list.setAdapter(new ClockAdapter(clocks, formatter, oneClockOnly, touchHelper, enableDragging));
   }
@@ -97,9 +97,9 @@ public class WorldClockActivity extends BaseClockActivity
     super.onCreate(savedInstanceState);
 
     // Rating request
-    if (consentHelper.isFlagEnabled("rating_should_request")) {
+    if (consentHelper.getBoolean("rating_should_request")) {
       long now = consentHelper.getTimestamp();
-      analytics.recordOpen(true, now);
+      analytics.requestRating(true, now);
     }
 
     setContentView(R.layout.main);
@@ -109,10 +109,10 @@ public class WorldClockActivity extends BaseClockActivity
     // stale banner and adManager stays null when ads are not allowed.
     adManager = null;
     adLayout.removeAllViews();
-    if (AdConsent.canShowAds(this) && consentHelper.isFlagEnabled("ads_should_display")) {
-      adManager = new BannerAdManager();
-      adManager.listeners.add(new AnalyticsAdListener(FirebaseAnalytics.getInstance(this)));
-      View banner = adManager.createBanner(this);
+    if (AdConsent.canShowAds(this) && consentHelper.getBoolean("ads_should_display")) {
+      adManager = new AdManager();
+      adManager.listeners.add(new AnalyticsListener(FirebaseAnalytics.getInstance(this)));
+      View banner = adManager.createAdView(this);
       // A null banner is not added, but load() is still called on the manager.
       if (banner != null) {
         adLayout.addView(banner);
@@ -123,7 +123,7 @@ public class WorldClockActivity extends BaseClockActivity
     preferences.getBoolean(getString(R.string.pref_display_seconds_key), true);
 
     clocksList = (RecyclerView) findViewById(R.id.clocksList);
-    clocksAdapter = new ClockTouchHelper(new ClockDragCallback());
+    clocksAdapter = new ItemTouchHelper(new ReorderCallback());
     clocksAdapter.attachToRecyclerView(clocksList);
 
     // Analytics: Set User's Hide Title preference
@@ -131,6 +131,15 @@ public class WorldClockActivity extends BaseClockActivity
         .setUserProperty("hide_title", this.hideTitle ? "true" : null);
 
     NotificationClock.requestNotificationPermission(this, false);
+
+    preferences.registerOnSharedPreferenceChangeListener(this);
+
+    // On the first run, hand over to the onboarding once
+    if (!preferences.getBoolean("onboarding_shown", false)) {
+      preferences.edit().putBoolean("onboarding_shown", true).apply();
+      startActivity(new Intent(this, OnboardingActivity.class));
+      finish();
+    }
   }
 
   @Override
@@ -155,9 +164,9 @@ public class WorldClockActivity extends BaseClockActivity
 
     refreshClocks();
     NotificationClock.updateNotifications(getApplicationContext());
-    if (consentHelper.isFlagEnabled("rating_should_request")) {
+    if (consentHelper.getBoolean("rating_should_request")) {
       long now = consentHelper.getTimestamp();
-      analytics.recordOpen(false, now);
+      analytics.requestRating(false, now);
     }
   }
 
@@ -292,7 +301,7 @@ public class WorldClockActivity extends BaseClockActivity
     ClockAdapter adapter = (ClockAdapter) clocksList.getAdapter();
     if (adapter != null) {
       // The click handler goes on after setupClocksList, because each call replaces the adapter.
-      adapter.itemClickHandler = new ClockItemClickHandler(this, 1);
+      adapter.itemClickListener = new ClockItemClickHandler(this, 1);
     }
   }
 

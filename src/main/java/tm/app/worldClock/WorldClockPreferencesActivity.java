@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import remoteconfig.RemoteSettings;
+import config.RemoteConfig;
 
 import storage.ClockStore;
 
@@ -36,7 +36,7 @@ import tm.app.worldClock.preference.ColorPickerPreference;
 
 import listeners.NotificationPrefListener;
 
-import widgets.WidgetUpdater;
+import widgetrefresh.WidgetRefresher;
 
 public class WorldClockPreferencesActivity extends PreferenceActivity
     implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -203,7 +203,7 @@ public class WorldClockPreferencesActivity extends PreferenceActivity
     if (removePref != null) {
       try {
         // Keep the restricted data processing preference if it is allowed
-        if (RemoteSettings.getInstance().getBoolean(
+        if (new RemoteConfig(this).getBoolean(
               "ads_restricted_data_processing_setting_allowed")) {
           // This return ends onCreate, so nothing may be added below this block.
           return;
@@ -282,7 +282,7 @@ public class WorldClockPreferencesActivity extends PreferenceActivity
     // Changes to "mFirstItemIndex1x1" do not trigger a redraw of all widgets; every other key
     // does.
     if (!"mFirstItemIndex1x1".equals(key)) {
-      WidgetUpdater.updateWidgets(this);
+      WidgetRefresher.requestRefresh(this, "app.worldClock.WIDGET_REFRESH");
     }
   }
 

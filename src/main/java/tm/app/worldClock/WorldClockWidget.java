@@ -6,7 +6,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.view.View;
 
-import support.IntArrays;
+import util.IdArrays;
 
 public class WorldClockWidget extends ClockWidgetProvider {
   // Static cached values
@@ -18,7 +18,7 @@ public class WorldClockWidget extends ClockWidgetProvider {
    * allViewIds holds every time, title and clock view ID, in that order, so that text styling
    * reaches all of them.
    */
-  public static final int[] allViewIds = IntArrays.concat(timeIds, titleIds, clockIds);
+  public static final int[] allViewIds = IdArrays.combine(timeIds, titleIds, clockIds);
 
   // Trackers
   public static long lastUpdateTime = 0;
@@ -73,7 +73,7 @@ public class WorldClockWidget extends ClockWidgetProvider {
   }
 
   @Override
-  public final void resetCurrentIndex() {
+  public final void resetFirstItemIndex() {
     currentIndex = 0;
   }
 

@@ -33,8 +33,8 @@ public class WorldClockWidget1x1 extends ClockWidgetUtils {
      * value is not wrapped here; buildViews folds it back into range on its next run.
      */
     public static void advanceItemIndex(Context context, int increment) {
-        SharedPreferences prefs = context.getSharedPreferences(WidgetPrefsStore.getPrefsName(context), Context.MODE_PRIVATE);
-        boolean autoPlay = prefs.getBoolean(getResourceString(context, R.string.pref_auto_play_1x1_widget_key), true);
+        SharedPreferences prefs = context.getSharedPreferences(WidgetPrefsStore.getPreferencesName(context), Context.MODE_PRIVATE);
+        boolean autoPlay = prefs.getBoolean(getString(context, R.string.pref_auto_play_1x1_widget_key), true);
 
         // With auto-play on, buildViews has already moved the index one step ahead after drawing.
         // Subtracting one cancels that for "next": an increment of 1 becomes 0 and the call
@@ -73,19 +73,19 @@ public class WorldClockWidget1x1 extends ClockWidgetUtils {
      */
     @Override
     public final RemoteViews buildViews(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(WidgetPrefsStore.getPrefsName(context), Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(WidgetPrefsStore.getPreferencesName(context), Context.MODE_PRIVATE);
 
-        String widgetColor = prefs.getString(getResourceString(context, R.string.pref_widget_background_color_key), "Blue");
+        String widgetColor = prefs.getString(getString(context, R.string.pref_widget_background_color_key), "Blue");
 
         int globalOffsetMinutes = WorldClockPreferencesActivity.getGlobalOffsetMinutes(context, prefs);
 
-        int fontColor = prefs.getInt(getResourceString(context, R.string.pref_widget_font_color_key), Color.WHITE);
-        boolean isBold = prefs.getBoolean(getResourceString(context, R.string.pref_widget_font_bold_key), false);
+        int fontColor = prefs.getInt(getString(context, R.string.pref_widget_font_color_key), Color.WHITE);
+        boolean isBold = prefs.getBoolean(getString(context, R.string.pref_widget_font_bold_key), false);
         RemoteViews views;
         // Stored as a string and parsed as a float multiplier, for example "1" for unchanged size.
         // The cache avoids parsing the same string on every update; a value that is not a number
         // throws here.
-        final String fontResizePercent = prefs.getString(getResourceString(context, R.string.pref_widget_font_resize_key), "1");
+        final String fontResizePercent = prefs.getString(getString(context, R.string.pref_widget_font_resize_key), "1");
 
         Float resizeValue = sizeCache.get(fontResizePercent);
         if (resizeValue == null) {
@@ -123,7 +123,7 @@ public class WorldClockWidget1x1 extends ClockWidgetUtils {
         }
         views.setInt(R.id.widget_layout, "setBackgroundResource", backgroundResource);
 
-        boolean showArrows = prefs.getBoolean(getResourceString(context, R.string.pref_show_arrows_1x1_widget_key), true);
+        boolean showArrows = prefs.getBoolean(getString(context, R.string.pref_show_arrows_1x1_widget_key), true);
         if (showArrows) {
             views.setViewVisibility(R.id.arrowsLayout, View.VISIBLE);
         } else {
@@ -132,11 +132,11 @@ public class WorldClockWidget1x1 extends ClockWidgetUtils {
 
         // The clock list is built once and reused for later builds until something clears
         // clockItems.
-        if (clockItems == null) {
-            clockItems = buildClockList(context);
+        if (cachedClocks == null) {
+            cachedClocks = getClocks(context);
         }
 
-        ArrayList<ClockItem> clockList = clockItems;
+        ArrayList<ClockItem> clockList = cachedClocks;
 
         // The stored index can be negative after "prev", or past the end after auto-play or
         // "next". The loop lifts it to zero or above, and the modulo wraps it. For example, with 3
@@ -166,7 +166,7 @@ public class WorldClockWidget1x1 extends ClockWidgetUtils {
         views.setTextColor(R.id.list_item_clock, fontColor);
 
         if (clockList.size() == 0) {
-            views.setTextViewText(R.id.list_item_title, getResourceString(context, R.string.no_clocks_defined));
+            views.setTextViewText(R.id.list_item_title, getString(context, R.string.no_clocks_defined));
             views.setTextViewText(R.id.list_item_time, "");
             views.setViewVisibility(R.id.list_item_clock, View.GONE);
         }
@@ -186,7 +186,7 @@ public class WorldClockWidget1x1 extends ClockWidgetUtils {
             // neither the global nor the item offset applies.
             if (globalOffsetMinutes == 0 && clockItem.offsetMinutes == 0) {
                 // No offset: use the self-updating clock view in the item's time zone.
-                boolean use24HourFormat = prefs.getBoolean(getResourceString(context, R.string.pref_use_24hour_format_key), true);
+                boolean use24HourFormat = prefs.getBoolean(getString(context, R.string.pref_use_24hour_format_key), true);
                 // "kk" gives hours 1 to 24. The same pattern is set for both the 12- and 24-hour
                 // modes so the device setting cannot override the user's choice.
                 String format = use24HourFormat ? "kk:mm" : "h:mm a";
@@ -198,7 +198,7 @@ public class WorldClockWidget1x1 extends ClockWidgetUtils {
             } else {
                 // Offset applied: show the computed time as plain text.
                 Time currentTime = clockItem.getTime(globalOffsetMinutes);
-                boolean use24HourFormat = prefs.getBoolean(getResourceString(context, R.string.pref_use_24hour_format_key), true);
+                boolean use24HourFormat = prefs.getBoolean(getString(context, R.string.pref_use_24hour_format_key), true);
                 String timeString;
                 if (use24HourFormat) {
                     timeString = currentTime.format("%H:%M");
@@ -218,7 +218,7 @@ public class WorldClockWidget1x1 extends ClockWidgetUtils {
         // Auto-play only advances when there is more than one clock. With a single clock the index
         // stays at 0.
         if (clockList.size() > 1) {
-            boolean autoPlay = prefs.getBoolean(getResourceString(context, R.string.pref_auto_play_1x1_widget_key), true);
+            boolean autoPlay = prefs.getBoolean(getString(context, R.string.pref_auto_play_1x1_widget_key), true);
             if (autoPlay) {
                 // Auto-play: advance state on each update.
                 firstItemIndex++;

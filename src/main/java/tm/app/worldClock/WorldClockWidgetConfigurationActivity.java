@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import support.AdSupport;
+import adconsent.AdConsent;
 
 import base.BaseActivity;
 
@@ -28,7 +28,7 @@ import ads.AdManager;
 
 import analytics.AnalyticsListener;
 
-import broadcast.Broadcasts;
+import widgetrefresh.WidgetRefresher;
 
 import config.RemoteConfig;
 
@@ -42,9 +42,8 @@ import tracking.Tracker;
 
 import prefs.WidgetPrefsStore;
 
-import defaults.ConfigDefaults;
+import remoteconfig.RemoteConfigDefaults;
 
-import banner.AdInstance;
 import banner.AdView;
 
 /**
@@ -76,12 +75,12 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         // Set app-wide remote data default values.
-        ConfigDefaults.load(R.xml.remote_config_defaults, this, false);
+        RemoteConfigDefaults.load(R.xml.remote_config_defaults, this, false);
         remoteConfig = new RemoteConfig(this);
 
         ratingHelper = new RatingHelper(this);
 
-        ActivitySetup.apply(this);
+        ActivitySetup.init(this);
     }
 
     /**
@@ -90,10 +89,10 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
      */
     public final void releaseResources() {
         if (adManager != null) {
-            AdInstance adInstance = adManager.adInstance;
+            AdView adInstance = adManager.adView;
             if (adInstance != null) {
                 adInstance.destroy();
-                adManager.adInstance = null;
+                adManager.adView = null;
             }
         }
         super.onDestroy();
@@ -101,7 +100,7 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
 
     public final void pauseResources() {
         if (adManager != null) {
-            AdInstance adInstance = adManager.adInstance;
+            AdView adInstance = adManager.adView;
             if (adInstance != null) {
                 adInstance.pause();
             }
@@ -112,7 +111,7 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
     public final void resumeResources() {
         resumeBase();
         if (adManager != null) {
-            AdInstance adInstance = adManager.adInstance;
+            AdView adInstance = adManager.adView;
             if (adInstance != null) {
                 adInstance.resume();
             }
@@ -183,7 +182,7 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
         layoutParams.width = (int) screenDpWidth;
 
         SharedPreferences prefs = getSharedPreferences(
-                WidgetPrefsStore.getPrefsName(WorldClockWidgetConfigurationActivity.this),
+                WidgetPrefsStore.getPreferencesName(WorldClockWidgetConfigurationActivity.this),
                 Context.MODE_PRIVATE);
 
         // Every change to a setting rebuilds the preview in onSharedPreferenceChanged.
@@ -225,7 +224,7 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
 
         // adManager stays null unless ads are supported and enabled. The lifecycle methods check
         // for this.
-        if (AdSupport.isSupported(this)) {
+        if (AdConsent.canShowAds(this)) {
             boolean shouldDisplay = remoteConfig.getBoolean("ads_should_display");
             if (shouldDisplay) {
                 adManager = new AdManager();
@@ -276,7 +275,7 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
     public final void onPause() {
         pauseResources();
         // Leaving the screen broadcasts an update so that widgets pick up the edited settings.
-        Broadcasts.send(this, "app.worldClock.DATABASE_UPDATE");
+        WidgetRefresher.requestRefresh(this, "app.worldClock.DATABASE_UPDATE");
     }
 
 }
