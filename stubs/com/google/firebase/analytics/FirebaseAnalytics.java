@@ -1,0 +1,38 @@
+// Stand-in for Firebase Analytics: keeps events and user properties in memory, sends nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.measurement.j0_2;
+
+/**
+ * The process's analytics client; events go through its task queue ʺ.
+ */
+public final class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    /** The task queue that runs and records the analytics calls. */
+    public final j0_2 ʺ = new j0_2();
+
+    private FirebaseAnalytics() {}
+
+    /** The one client of this process. */
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    /** Sets a user property; a null value removes it. */
+    public void setUserProperty(String name, String value) {
+        synchronized (ʺ) {
+            if (value == null) {
+                ʺ.userProperties.remove(name);
+            } else {
+                ʺ.userProperties.put(name, value);
+            }
+        }
+    }
+}
