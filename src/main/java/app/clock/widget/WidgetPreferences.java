@@ -1,9 +1,14 @@
 package app.clock.widget;
 
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -11,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import prefs.WidgetPrefsStore;
 import settings.BasePreferenceFragment;
 import tm.app.worldClock.R;
 import tm.app.worldClock.WorldClockWidget1x1;
