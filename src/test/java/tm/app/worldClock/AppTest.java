@@ -20,7 +20,6 @@ import app.clock.widget.RefreshThreadRegistry;
 import configsnapshot.ConfigSnapshot;
 import storage.ClockStore;
 import telemetry.Telemetry;
-import timezone.TimeZoneIds;
 
 /**
  * Base of the Robolectric tests: each test gets a new MyApplication; the state that outlives one
@@ -39,8 +38,7 @@ public abstract class AppTest {
 
     /** Stores a clock as AddClockActivity does: the city as title, the zone's name as description. */
     protected final int addClock(String zoneId) {
-        String[] parts = TimeZoneIds.split(zoneId);
-        return ClockStore.addClock(app, zoneId, parts[parts.length - 1], TimeZone.getTimeZone(zoneId).getDisplayName());
+        return ClockStore.addClock(app, zoneId, AddClockActivity.cityOf(zoneId), TimeZone.getTimeZone(zoneId).getDisplayName());
     }
 
     @After

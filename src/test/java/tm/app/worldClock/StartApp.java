@@ -23,7 +23,6 @@ import java.io.FileOutputStream;
 import java.util.TimeZone;
 
 import storage.ClockStore;
-import timezone.TimeZoneIds;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +42,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         for (String zone : System.getProperty("clocks", "").split(",")) {
             if (!zone.isEmpty()) {
-                String[] parts = TimeZoneIds.split(zone);
-                ClockStore.addClock(app, zone, parts[parts.length - 1], TimeZone.getTimeZone(zone).getDisplayName());
+                ClockStore.addClock(app, zone, AddClockActivity.cityOf(zone), TimeZone.getTimeZone(zone).getDisplayName());
             }
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
