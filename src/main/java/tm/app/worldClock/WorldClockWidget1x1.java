@@ -131,7 +131,7 @@ public class WorldClockWidget1x1 extends ClockWidgetUtils {
         }
 
         // The clock list is built once and reused for later builds until something clears
-        // clockItems.
+        // cachedClocks.
         if (cachedClocks == null) {
             cachedClocks = getClocks(context);
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,6 +26,7 @@ import widgetrefresh.WidgetRefresher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The five widgets placed as a launcher places them, and the rules of their base. */
@@ -189,6 +191,20 @@ public class WidgetsTest extends AppTest {
             assertEquals(Typeface.BOLD, clock.getTypeface().getStyle());
             assertEquals(formats[w], clock.getFormat12Hour().toString());
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongTimeAndDateWrapAndLeaveTheTitleRoom() {
+        add("America/New_York");
+        setPrefs(R.string.pref_widget_font_resize_key, "1.5", R.string.pref_widget_font_bold_key, true,
+                R.string.pref_use_24hour_format_key, false, R.string.pref_widget_display_date_key, "d MMM");
+        View root = widgets.getViewFor(place(1));
+        root.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY), 0); // 150dp wide
+        root.layout(0, 0, 150, root.getMeasuredHeight());
+        TextView title = root.findViewById(R.id.list_item_title);
+        assertTrue(title.length() - title.getLayout().getEllipsisCount(0) >= 3);
+        assertEquals(2, ((TextView) root.findViewById(R.id.list_item_clock)).getLineCount());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
@@ -93,6 +94,18 @@ public class WorldClockActivityTest extends AppTest {
         assertEquals(".EditClockActivity 1 " + london, started(activity));
         drag(activity.clocksList, 80, 30, 120, 30, 250, 30); // long press on Tokyo, onto London's column
         assertEquals("London", ClockStore.loadClocks(app).get(0).title);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fourColumnsShowWholeTimes() {
+        addClock("Europe/London");
+        prefs(app).putString(app.getString(R.string.pref_display_columns_key), "4")
+                .putBoolean(app.getString(R.string.pref_use_24hour_format_key), false).commit();
+        TextView time = Robolectric.buildActivity(WorldClockActivity.class).setup().get() // 320dp wide
+                .clocksList.getChildAt(0).findViewById(R.id.clockLive);
+        assertEquals("10:13:20 PM", time.getText().toString());
+        assertEquals(1, time.getLineCount());
     }
 
     @Test
