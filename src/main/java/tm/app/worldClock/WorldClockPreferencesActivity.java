@@ -287,6 +287,12 @@ public class WorldClockPreferencesActivity extends PreferenceActivity
   }
 
   @Override
+  public final void onDestroy() {
+    PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+    super.onDestroy();
+  }
+
+  @Override
   public final void onRequestPermissionsResult(
       int requestCode,
       String[] permissions,

@@ -95,6 +95,8 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
                 adManager.adView = null;
             }
         }
+        getSharedPreferences(WidgetPrefsStore.getPreferencesName(this), Context.MODE_PRIVATE)
+                .unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
