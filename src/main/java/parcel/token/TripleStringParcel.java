@@ -11,7 +11,7 @@ import support.ParcelWriter;
  * instance never changes after construction.
  */
 public final class TripleStringParcel extends BaseParcelable {
-    public static final Parcelable.Creator<TripleStringParcel> CREATOR = new androidx.activity.result.u2ba(29);
+    public static final Parcelable.Creator<TripleStringParcel> CREATOR = new androidx.activity.result.TripleStringParcelCreator(29);
     public final String valueOne;
     public final String valueTwo;
     public final String valueThree;

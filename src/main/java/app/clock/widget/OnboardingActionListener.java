@@ -47,7 +47,7 @@ public final class OnboardingActionListener implements View.OnClickListener {
             case 4:
             case 5:
             case 6:
-                ((OnboardingAdapter) this.target).host.ʺ();
+                ((OnboardingAdapter) this.target).host.nextPage();
                 return;
             default:
                 AddClockActivity addClockActivity = (AddClockActivity) this.target;

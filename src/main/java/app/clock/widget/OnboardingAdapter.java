@@ -30,10 +30,10 @@ import tm.app.worldClock.WorldClockActivity;
  * notifications, 1001 places a widget, and 1004 is the end page.
  */
 public final class OnboardingAdapter extends ItemAdapter {
-    public final androidx.fragment.app.u2c0 host;
+    public final androidx.fragment.app.OnboardingHost host;
     public final ArrayList pageTypes;
 
-    public OnboardingAdapter(Context context, androidx.fragment.app.u2c0 host) {
+    public OnboardingAdapter(Context context, androidx.fragment.app.OnboardingHost host) {
         this.host = host;
         ArrayList arrayList = new ArrayList();
         this.pageTypes = arrayList;

@@ -14,7 +14,7 @@ public final class OnboardingAnimationListener implements Animation.AnimationLis
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.owner.host.ʺ();
+        this.owner.host.nextPage();
     }
 
     @Override

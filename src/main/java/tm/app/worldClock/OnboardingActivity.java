@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.u2c0;
+import androidx.fragment.app.OnboardingHost;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.measurement.j0_2;
@@ -90,7 +90,7 @@ public class OnboardingActivity extends BaseActivity {
 
 
         ViewPager2 viewPager = findViewById(R.id.viewPager);
-        OnboardingAdapter pagerAdapter = new OnboardingAdapter(this, new u2c0(this, 8, viewPager));
+        OnboardingAdapter pagerAdapter = new OnboardingAdapter(this, new OnboardingHost(this, 8, viewPager));
         viewPager.setAdapter(pagerAdapter);
 
         findViewById(R.id.buttonClose).setOnClickListener(new OnboardingNextListener(this, viewPager));

@@ -8,10 +8,10 @@ import parcel.token.TripleStringParcel;
 /**
  * Reads a TripleStringParcel as its writeToParcel writes it through ParcelWriter.
  */
-public final class u2ba implements Parcelable.Creator<TripleStringParcel> {
+public final class TripleStringParcelCreator implements Parcelable.Creator<TripleStringParcel> {
 
     /** The int picked this creator in the app's shared creator class; only this one exists. */
-    public u2ba(int unused) {
+    public TripleStringParcelCreator(int unused) {
     }
 
     @Override

@@ -5,9 +5,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import tm.app.worldClock.OnboardingActivity;
 
 /**
- * The onboarding adapter's host: ʺ() moves the onboarding on to its next page.
+ * The onboarding adapter's host: nextPage() moves the onboarding on to its next page.
  */
-public final class u2c0 {
+public final class OnboardingHost {
 
     public final OnboardingActivity activity;
 
@@ -19,7 +19,7 @@ public final class u2c0 {
 
     public final ViewPager2 viewPager;
 
-    public u2c0(OnboardingActivity activity, int selector, ViewPager2 viewPager) {
+    public OnboardingHost(OnboardingActivity activity, int selector, ViewPager2 viewPager) {
         this.activity = activity;
         this.selector = selector;
         this.viewPager = viewPager;
@@ -28,7 +28,7 @@ public final class u2c0 {
     /**
      * Moves to the next page, or past the last one to the main screen.
      */
-    public final void ʺ() {
+    public final void nextPage() {
         this.activity.advancePage(this.viewPager);
     }
 }
