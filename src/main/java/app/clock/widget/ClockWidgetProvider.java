@@ -10,8 +10,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.google.android.gms.internal.measurement.k1_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -79,7 +77,7 @@ public abstract class ClockWidgetProvider extends ClockWidgetUtils {
         // The date pattern is appended after a space, for example "kk:mm" plus "EEE" gives a time
         // followed by a weekday.
         if (date_format != null && !date_format.equals("")) {
-            timeFormat = k1_2.ˇ(timeFormat, " ", date_format);
+            timeFormat = timeFormat + " " + date_format;
         }
         RemoteViews view;
         if (!font_bold) {

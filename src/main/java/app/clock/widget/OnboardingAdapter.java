@@ -14,8 +14,6 @@ import android.view.animation.AnimationSet;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.k1_2;
-
 import java.util.ArrayList;
 
 import recycler.ItemAdapter;
@@ -59,7 +57,7 @@ public final class OnboardingAdapter extends ItemAdapter {
         tracking.EventLogger.logEvent(context, "Pin Widget: ".concat(str));
         int i = Build.VERSION.SDK_INT;
         if (i < 26) {
-            throw new RuntimeException(k1_2.ˁ("Trying to pin widget with Android ", i));
+            throw new RuntimeException("Trying to pin widget with Android " + i);
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         if (!appWidgetManager.isRequestPinAppWidgetSupported()) {
@@ -159,7 +157,7 @@ public final class OnboardingAdapter extends ItemAdapter {
         } else {
             if (i != 1004) {
                 // Any view type not listed in the constructor ends up here.
-                throw new RuntimeException(k1_2.ˁ("Unsupported onboarding page type: ", i));
+                throw new RuntimeException("Unsupported onboarding page type: " + i);
             }
             inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_end, recyclerView, false);
             inflate.setOnClickListener(new OnboardingActionListener(4, this));
