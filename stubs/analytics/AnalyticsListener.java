@@ -1,8 +1,8 @@
 // Stand-in for the Google Mobile Ads listener that reports ad events to Firebase Analytics (also a stand-in).
 package analytics;
 
-import com.google.android.gms.internal.measurement.j0_2;
-import com.google.android.gms.internal.measurement.s0_2;
+import com.google.android.gms.internal.measurement.MeasurementQueue;
+import com.google.android.gms.internal.measurement.LogEventTask;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -18,7 +18,7 @@ public final class AnalyticsListener {
     }
 
     public void onAdLoaded() {
-        j0_2 queue = analytics.ʺ;
-        queue.ʿ(new s0_2(queue, null, EVENT_AD_LOADED, null, false));
+        MeasurementQueue queue = analytics.queue;
+        queue.execute(new LogEventTask(queue, null, EVENT_AD_LOADED, null, false));
     }
 }

@@ -2,8 +2,8 @@ package tracking;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.j0_2;
-import com.google.android.gms.internal.measurement.s0_2;
+import com.google.android.gms.internal.measurement.MeasurementQueue;
+import com.google.android.gms.internal.measurement.LogEventTask;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -13,7 +13,7 @@ public final class EventLogger {
     private EventLogger() {}
 
     public static void logEvent(Context context, String name) {
-        j0_2 analytics = FirebaseAnalytics.getInstance(context).ʺ;
-        analytics.ʿ(new s0_2(analytics, null, name, null, false));
+        MeasurementQueue analytics = FirebaseAnalytics.getInstance(context).queue;
+        analytics.execute(new LogEventTask(analytics, null, name, null, false));
     }
 }

@@ -6,8 +6,8 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Handler;
 
-import com.google.android.gms.internal.measurement.m3_2;
-import com.google.android.gms.internal.measurement.r3_2;
+import com.google.android.gms.internal.measurement.ChangeFlag;
+import com.google.android.gms.internal.measurement.CachedContent;
 
 import java.util.Iterator;
 
@@ -84,19 +84,19 @@ public final class MultiModeObserver extends ContentObserver {
 			}
 			case 1: {
 				// Set the target's flag
-				((m3_2) target).ʺ.set(true);
+				((ChangeFlag) target).changed.set(true);
 				break;
 			}
 			default: {
-				r3_2 observer = (r3_2) target;
+				CachedContent observer = (CachedContent) target;
 				// The cache is cleared before the callback runs, both under one lock, so the
 				// callback never sees the stale value.
-				synchronized (observer.ˢ) {
-					observer.ˣ = null;
-					observer.ˠ.run();
+				synchronized (observer.lock) {
+					observer.value = null;
+					observer.onCleared.run();
 				}
 				synchronized (observer) {
-					Iterator it = observer.ˤ.iterator();
+					Iterator it = observer.listeners.iterator();
 					// The loop body is reached only when the set is not empty, and then always
 					// throws.
 					if (it.hasNext()) {

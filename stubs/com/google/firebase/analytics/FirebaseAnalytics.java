@@ -3,17 +3,17 @@ package com.google.firebase.analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.measurement.j0_2;
+import com.google.android.gms.internal.measurement.MeasurementQueue;
 
 /**
- * The process's analytics client; events go through its task queue ʺ.
+ * The process's analytics client; events go through its task queue.
  */
 public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
     /** The task queue that runs and records the analytics calls. */
-    public final j0_2 ʺ = new j0_2();
+    public final MeasurementQueue queue = new MeasurementQueue();
 
     private FirebaseAnalytics() {}
 
@@ -27,11 +27,11 @@ public final class FirebaseAnalytics {
 
     /** Sets a user property; a null value removes it. */
     public void setUserProperty(String name, String value) {
-        synchronized (ʺ) {
+        synchronized (queue) {
             if (value == null) {
-                ʺ.userProperties.remove(name);
+                queue.userProperties.remove(name);
             } else {
-                ʺ.userProperties.put(name, value);
+                queue.userProperties.put(name, value);
             }
         }
     }

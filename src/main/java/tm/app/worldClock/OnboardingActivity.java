@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.OnboardingHost;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.measurement.j0_2;
-import com.google.android.gms.internal.measurement.s0_2;
+import com.google.android.gms.internal.measurement.MeasurementQueue;
+import com.google.android.gms.internal.measurement.LogEventTask;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import base.BaseActivity;
@@ -133,8 +133,8 @@ public class OnboardingActivity extends BaseActivity {
         }
 
         // Track in Firebase
-        j0_2 analytics = FirebaseAnalytics.getInstance(this).ʺ;
-        analytics.ʿ(new s0_2(analytics, null, "tutorial_begin", null, false));
+        MeasurementQueue analytics = FirebaseAnalytics.getInstance(this).queue;
+        analytics.execute(new LogEventTask(analytics, null, "tutorial_begin", null, false));
     }
 
     @Override
@@ -171,8 +171,8 @@ public class OnboardingActivity extends BaseActivity {
             viewPager.setCurrentItem(position + 1);
 
         } else {
-            j0_2 analytics = FirebaseAnalytics.getInstance(this).ʺ;
-            analytics.ʿ(new s0_2(analytics, null, "tutorial_complete", null, false));
+            MeasurementQueue analytics = FirebaseAnalytics.getInstance(this).queue;
+            analytics.execute(new LogEventTask(analytics, null, "tutorial_complete", null, false));
 
             // Last page reached: switch to the main activity and finish this one
             startActivity(new Intent(this.getApplicationContext(), WorldClockActivity.class));

@@ -65,8 +65,8 @@ public abstract class AppTest {
             RefreshThreadRegistry.INSTANCE.threads.clear();
         }
 
-        FirebaseAnalytics.getInstance(app).ʺ.events.clear();
-        FirebaseAnalytics.getInstance(app).ʺ.userProperties.clear();
+        FirebaseAnalytics.getInstance(app).queue.events.clear();
+        FirebaseAnalytics.getInstance(app).queue.userProperties.clear();
         ConfigSnapshot.getInstance().configValues.activatedConfigs.configs.clear();
         Telemetry.getInstance().session.logSession.worker.lines.clear();
     }

@@ -83,7 +83,7 @@ public class OnboardingActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
         assertEquals(WorldClockActivity.class.getName(), started(activity));
         String events = "";
-        for (var event : FirebaseAnalytics.getInstance(app).ʺ.events) {
+        for (var event : FirebaseAnalytics.getInstance(app).queue.events) {
             events += event.name + ",";
         }
         assertTrue(events, events.contains("tutorial_begin,") && events.endsWith("tutorial_complete,"));

@@ -4,8 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.measurement.m3_2;
-import com.google.android.gms.internal.measurement.r3_2;
+import com.google.android.gms.internal.measurement.ChangeFlag;
+import com.google.android.gms.internal.measurement.CachedContent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ public class SmallPiecesTest extends AppTest {
 
     @Test
     public void analyticsWrapperAndObserversActOnTheirTargets() {
-        var analytics = FirebaseAnalytics.getInstance(app).ʺ;
+        var analytics = FirebaseAnalytics.getInstance(app).queue;
         AnalyticsWrapper wrapper = new AnalyticsWrapper(analytics);
         wrapper.logEvent("app", "opened", null);
         assertEquals("opened", analytics.events.get(0).name);
@@ -46,14 +46,14 @@ public class SmallPiecesTest extends AppTest {
         assertEquals(1, adapter.cursor.getCount());
         adapter.cursor.close();
         db.close();
-        m3_2 flagged = new m3_2();
+        ChangeFlag flagged = new ChangeFlag();
         new MultiModeObserver(flagged, 1).dispatchChange(false, null);
-        assertTrue(flagged.ʺ.get());
+        assertTrue(flagged.changed.get());
         int[] runs = {0};
-        r3_2 cached = new r3_2(() -> runs[0]++);
-        cached.ˣ = "stale";
+        CachedContent cached = new CachedContent(() -> runs[0]++);
+        cached.value = "stale";
         new MultiModeObserver(cached, 2).dispatchChange(false, null);
-        assertNull(cached.ˣ);
+        assertNull(cached.value);
         assertEquals(1, runs[0]);
     }
 

@@ -88,7 +88,7 @@ public class WorldClockActivityTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertEquals("[Tokyo][07:13:20][Japan Standard Time][London][22:43][Greenwich Mean Time]",
                 texts(activity.clocksList));
-        assertEquals("true", FirebaseAnalytics.getInstance(app).ʺ.userProperties.get("time_offset"));
+        assertEquals("true", FirebaseAnalytics.getInstance(app).queue.userProperties.get("time_offset"));
 
         activity.clocksList.getChildAt(1).performClick();
         assertEquals(".EditClockActivity 1 " + london, started(activity));
@@ -142,7 +142,7 @@ public class WorldClockActivityTest extends AppTest {
         String[] zone = TimeZoneIds.split(TimeZone.getDefault().getID());
         assertEquals("[" + zone[zone.length - 1] + "]", texts(activity.clocksList).replaceAll("].*", "]"));
         assertEquals(0, ClockStore.loadClocks(app).size() + ((ViewGroup) activity.findViewById(R.id.adView)).getChildCount());
-        assertEquals("true", FirebaseAnalytics.getInstance(app).ʺ.userProperties.get("hide_title"));
+        assertEquals("true", FirebaseAnalytics.getInstance(app).queue.userProperties.get("hide_title"));
 
         int tokyo = addClock("Asia/Tokyo");
         controller.pause().resume();

@@ -6,8 +6,8 @@ import android.os.Bundle;
 /**
  * Logs one event on the queue; the task is kept as the event's record.
  */
-public final class s0_2 implements Runnable {
-    public final j0_2 queue;
+public final class LogEventTask implements Runnable {
+    public final MeasurementQueue queue;
     /** Who logged it; null for the app itself. */
     public final String origin;
     public final String name;
@@ -15,7 +15,7 @@ public final class s0_2 implements Runnable {
     /** True when logged through the measurement API rather than by the app. */
     public final boolean viaApi;
 
-    public s0_2(j0_2 queue, String origin, String name, Bundle params, boolean viaApi) {
+    public LogEventTask(MeasurementQueue queue, String origin, String name, Bundle params, boolean viaApi) {
         this.queue = queue;
         this.origin = origin;
         this.name = name;

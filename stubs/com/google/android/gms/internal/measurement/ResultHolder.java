@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Holds one answer that a task gives and a caller waits for.
  */
-public final class u_2 {
+public final class ResultHolder {
     private final CountDownLatch answered = new CountDownLatch(1);
     private volatile Object value;
 
@@ -18,7 +18,7 @@ public final class u_2 {
     }
 
     /** Waits up to timeoutMs for the answer; null when none came in time. */
-    public Object N(long timeoutMs) {
+    public Object await(long timeoutMs) {
         try {
             if (!answered.await(timeoutMs, TimeUnit.MILLISECONDS)) {
                 return null;
@@ -31,7 +31,7 @@ public final class u_2 {
     }
 
     /** The value when it is of the given class, else null. */
-    public static Object V(Object value, Class<?> type) {
+    public static Object castOrNull(Object value, Class<?> type) {
         return type.isInstance(value) ? value : null;
     }
 }

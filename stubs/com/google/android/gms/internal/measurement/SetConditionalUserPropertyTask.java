@@ -8,12 +8,12 @@ import java.util.Iterator;
 /**
  * Sets a conditional user property, replacing one of the same name.
  */
-public final class k0_2 implements Runnable {
-    public final j0_2 queue;
+public final class SetConditionalUserPropertyTask implements Runnable {
+    public final MeasurementQueue queue;
     public final Bundle property;
 
     /** The int picked this action in the service's shared task class; this task has one action. */
-    public k0_2(j0_2 queue, Bundle property, int unused) {
+    public SetConditionalUserPropertyTask(MeasurementQueue queue, Bundle property, int unused) {
         this.queue = queue;
         this.property = property;
     }

@@ -7,13 +7,13 @@ import java.util.Set;
 /**
  * A cached value guarded by a lock, a callback run when the cache is cleared, and its listeners.
  */
-public final class r3_2 {
-    public final Object ˢ = new Object();
-    public volatile Object ˣ;
-    public final Runnable ˠ;
-    public final Set<Object> ˤ = new HashSet<>();
+public final class CachedContent {
+    public final Object lock = new Object();
+    public volatile Object value;
+    public final Runnable onCleared;
+    public final Set<Object> listeners = new HashSet<>();
 
-    public r3_2(Runnable callback) {
-        this.ˠ = callback;
+    public CachedContent(Runnable callback) {
+        this.onCleared = callback;
     }
 }

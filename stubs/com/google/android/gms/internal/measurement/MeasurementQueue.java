@@ -14,13 +14,13 @@ import java.util.UUID;
 /**
  * The measurement task queue: runs the tasks it is given, in order, and holds what they record.
  */
-public final class j0_2 {
+public final class MeasurementQueue {
 
     /** The most user properties the service keeps for one app. */
     public static final int MAX_USER_PROPERTIES = 25;
 
     /** Logged events, oldest first; each log task is its own record. */
-    public final List<s0_2> events = new ArrayList<>();
+    public final List<LogEventTask> events = new ArrayList<>();
     /** User properties by name; a property set to null is removed. */
     public final Map<String, String> userProperties = new HashMap<>();
     /** Conditional user properties as set, each a Bundle with at least "origin" and "name". */
@@ -38,17 +38,17 @@ public final class j0_2 {
     private long lastEventId;
 
     /** Runs a task now, on the calling thread; one task at a time, so tasks run in order. */
-    public synchronized void ʿ(Runnable task) {
+    public synchronized void execute(Runnable task) {
         task.run();
     }
 
     /** Gives a new event id. */
-    public synchronized long ʻ() {
+    public synchronized long generateEventId() {
         return ++lastEventId;
     }
 
     /** Conditional user properties of this origin (any when null) whose name starts with prefix. */
-    public synchronized List<Bundle> ʽ(String origin, String prefix) {
+    public synchronized List<Bundle> getConditionalUserProperties(String origin, String prefix) {
         List<Bundle> found = new ArrayList<>();
         for (Bundle property : conditionalUserProperties) {
             String name = property.getString("name", "");
@@ -61,7 +61,7 @@ public final class j0_2 {
     }
 
     /** The most user properties the service keeps, the same for every origin. */
-    public int ʺ(String origin) {
+    public int getMaxUserProperties(String origin) {
         return MAX_USER_PROPERTIES;
     }
 
@@ -69,7 +69,7 @@ public final class j0_2 {
      * User properties whose name starts with prefix (all when null). Every property here is set by
      * the app itself, so neither the origin nor includeInternal narrows the result.
      */
-    public synchronized Map<String, Object> ʾ(String origin, String prefix, boolean includeInternal) {
+    public synchronized Map<String, Object> getUserProperties(String origin, String prefix, boolean includeInternal) {
         Map<String, Object> found = new HashMap<>();
         for (Map.Entry<String, String> property : userProperties.entrySet()) {
             if (prefix == null || property.getKey().startsWith(prefix)) {

@@ -5,12 +5,12 @@ package com.google.android.gms.internal.measurement;
  * Answers one of the queue's values into a result holder: selector 0 app instance id, 1 GMP app
  * id, 2 screen class, 4 screen name; any other selector answers null.
  */
-public final class p0_2 implements Runnable {
-    public final j0_2 queue;
-    public final u_2 result;
+public final class ReadValueTask implements Runnable {
+    public final MeasurementQueue queue;
+    public final ResultHolder result;
     public final int selector;
 
-    public p0_2(j0_2 queue, u_2 result, int selector) {
+    public ReadValueTask(MeasurementQueue queue, ResultHolder result, int selector) {
         this.queue = queue;
         this.result = result;
         this.selector = selector;

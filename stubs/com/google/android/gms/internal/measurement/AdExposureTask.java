@@ -4,12 +4,12 @@ package com.google.android.gms.internal.measurement;
 /**
  * Begins (action 1) or ends (action 0) the exposure of an ad unit.
  */
-public final class o0_2 implements Runnable {
-    public final j0_2 queue;
+public final class AdExposureTask implements Runnable {
+    public final MeasurementQueue queue;
     public final String adUnitId;
     public final int action;
 
-    public o0_2(j0_2 queue, String adUnitId, int action) {
+    public AdExposureTask(MeasurementQueue queue, String adUnitId, int action) {
         this.queue = queue;
         this.adUnitId = adUnitId;
         this.action = action;

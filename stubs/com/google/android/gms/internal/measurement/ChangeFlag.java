@@ -6,6 +6,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * A flag that a content observer sets when its content changes.
  */
-public final class m3_2 {
-    public final AtomicBoolean ʺ = new AtomicBoolean();
+public final class ChangeFlag {
+    public final AtomicBoolean changed = new AtomicBoolean();
 }

@@ -8,14 +8,14 @@ import java.util.Iterator;
 /**
  * Clears the conditional user properties of a name and logs the clear event when one is given.
  */
-public final class m0_2 implements Runnable {
-    public final j0_2 queue;
+public final class ClearConditionalUserPropertyTask implements Runnable {
+    public final MeasurementQueue queue;
     public final String name;
     public final String clearEventName;
     public final Bundle clearEventParams;
 
     /** The int picked this action in the service's shared task class; this task has one action. */
-    public m0_2(j0_2 queue, String name, String clearEventName, Bundle clearEventParams, int unused) {
+    public ClearConditionalUserPropertyTask(MeasurementQueue queue, String name, String clearEventName, Bundle clearEventParams, int unused) {
         this.queue = queue;
         this.name = name;
         this.clearEventName = clearEventName;
@@ -30,7 +30,7 @@ public final class m0_2 implements Runnable {
             }
         }
         if (clearEventName != null) {
-            new s0_2(queue, null, clearEventName, clearEventParams, false).run();
+            new LogEventTask(queue, null, clearEventName, clearEventParams, false).run();
         }
     }
 }
