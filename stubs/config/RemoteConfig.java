@@ -11,7 +11,7 @@ import configvalues.ConfigValues;
  */
 public final class RemoteConfig {
 
-    /** The key whose value getTimestamp gives. */
+    /** The key whose value getMaximumAttemptCount gives. */
     public static final String RATING_MAXIMUM_ATTEMPT_COUNT = "rating_maximum_attempt_count";
 
     private final ConfigValues values;
@@ -27,7 +27,7 @@ public final class RemoteConfig {
     }
 
     /** The most times the rating prompt may be asked for; 0 when it has no value. */
-    public long getTimestamp() {
+    public long getMaximumAttemptCount() {
         String value = read(RATING_MAXIMUM_ATTEMPT_COUNT, "Long");
         return value == null ? 0 : Long.parseLong(value.trim());
     }

@@ -16,16 +16,16 @@ import tm.app.worldClock.R;
  */
 public abstract class BaseClockActivity extends BaseActivity {
 
-    public RemoteConfig consentHelper;
+    public RemoteConfig remoteConfig;
     public AdManager adManager;
-    public RatingHelper analytics;
+    public RatingHelper ratingHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RemoteConfigDefaults.load(R.xml.remote_config_defaults, this, false);
-        this.consentHelper = new RemoteConfig(this);
-        this.analytics = new RatingHelper(this);
+        this.remoteConfig = new RemoteConfig(this);
+        this.ratingHelper = new RatingHelper(this);
         ActivitySetup.init(this);
     }
 

@@ -53,7 +53,7 @@ public class WorldClockActivity extends BaseClockActivity
 
   public boolean hideTitle;
   public RecyclerView clocksList;
-  public ItemTouchHelper clocksAdapter;
+  public ItemTouchHelper touchHelper;
   public MenuItem fixWidgetItem;
 
   public static void setupClocksList(
@@ -97,9 +97,9 @@ public class WorldClockActivity extends BaseClockActivity
     super.onCreate(savedInstanceState);
 
     // Rating request
-    if (consentHelper.getBoolean("rating_should_request")) {
-      long now = consentHelper.getTimestamp();
-      analytics.requestRating(true, now);
+    if (remoteConfig.getBoolean("rating_should_request")) {
+      long maximumAttemptCount = remoteConfig.getMaximumAttemptCount();
+      ratingHelper.requestRating(true, maximumAttemptCount);
     }
 
     setContentView(R.layout.main);
@@ -109,7 +109,7 @@ public class WorldClockActivity extends BaseClockActivity
     // stale banner and adManager stays null when ads are not allowed.
     adManager = null;
     adLayout.removeAllViews();
-    if (AdConsent.canShowAds(this) && consentHelper.getBoolean("ads_should_display")) {
+    if (AdConsent.canShowAds(this) && remoteConfig.getBoolean("ads_should_display")) {
       adManager = new AdManager();
       adManager.listeners.add(new AnalyticsListener(FirebaseAnalytics.getInstance(this)));
       View banner = adManager.createAdView(this);
@@ -123,8 +123,8 @@ public class WorldClockActivity extends BaseClockActivity
     preferences.getBoolean(getString(R.string.pref_display_seconds_key), true);
 
     clocksList = (RecyclerView) findViewById(R.id.clocksList);
-    clocksAdapter = new ItemTouchHelper(new ReorderCallback());
-    clocksAdapter.attachToRecyclerView(clocksList);
+    touchHelper = new ItemTouchHelper(new ReorderCallback());
+    touchHelper.attachToRecyclerView(clocksList);
 
     // Analytics: Set User's Hide Title preference
     FirebaseAnalytics.getInstance(this)
@@ -164,9 +164,9 @@ public class WorldClockActivity extends BaseClockActivity
 
     refreshClocks();
     NotificationClock.updateNotifications(getApplicationContext());
-    if (consentHelper.getBoolean("rating_should_request")) {
-      long now = consentHelper.getTimestamp();
-      analytics.requestRating(false, now);
+    if (remoteConfig.getBoolean("rating_should_request")) {
+      long maximumAttemptCount = remoteConfig.getMaximumAttemptCount();
+      ratingHelper.requestRating(false, maximumAttemptCount);
     }
   }
 
@@ -297,7 +297,7 @@ public class WorldClockActivity extends BaseClockActivity
     }
 
     // Set the clocks list
-    setupClocksList(this, clocksList, clocks, false, clocksAdapter, true);
+    setupClocksList(this, clocksList, clocks, false, touchHelper, true);
     ClockAdapter adapter = (ClockAdapter) clocksList.getAdapter();
     if (adapter != null) {
       // The click handler goes on after setupClocksList, because each call replaces the adapter.

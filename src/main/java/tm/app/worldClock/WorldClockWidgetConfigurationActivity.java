@@ -215,7 +215,7 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
         // Start requesting a rating from the user.
         final boolean shouldAsk = remoteConfig.getBoolean("rating_should_request");
         if (shouldAsk) {
-            long maximumAttemptCount = remoteConfig.getTimestamp();
+            long maximumAttemptCount = remoteConfig.getMaximumAttemptCount();
             ratingHelper.requestRating(false, maximumAttemptCount);
         }
 
