@@ -1,6 +1,7 @@
 package listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.preference.Preference;
 
 import prefs.WidgetPrefsStore;
@@ -26,7 +27,7 @@ public final class NotificationPrefListener implements Preference.OnPreferenceCh
      */
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        activity.getSharedPreferences(WidgetPrefsStore.getPreferencesName(activity), 0).edit()
+        activity.getSharedPreferences(WidgetPrefsStore.getPreferencesName(activity), Context.MODE_PRIVATE).edit()
                 .putBoolean(preference.getKey(), (Boolean) newValue).apply();
         NotificationClock.requestNotificationPermission(activity, false);
         NotificationClock.updateNotifications(activity);

@@ -1,5 +1,6 @@
 package telemetry.flags;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 public abstract class PendingIntentFlags {
@@ -7,11 +8,11 @@ public abstract class PendingIntentFlags {
 
     static {
         int sdk = Build.VERSION.SDK_INT;
-        // 33554432 is the platform's FLAG_MUTABLE bit (1 << 25), which exists only from SDK 31.
-        int flag = 33554432;
-        if (sdk < 31) {
+        // FLAG_MUTABLE exists only from SDK 31.
+        int flag = PendingIntent.FLAG_MUTABLE;
+        if (sdk < Build.VERSION_CODES.S) {
             // Older releases would reject or misread the bit, so the flag falls back to 0 there.
-            if (sdk >= 30) {
+            if (sdk >= Build.VERSION_CODES.R) {
                 // Preview builds on SDK 30 with a single-letter codename from S to Z count as S or later
                 String codename = Build.VERSION.CODENAME;
                 if (codename.length() != 1 || codename.charAt(0) < 'S' || codename.charAt(0) > 'Z') {

@@ -47,7 +47,7 @@ public abstract class ClockWidgetProvider extends ClockWidgetUtils {
             throw new NullPointerException("context");
         }
         String prefsName = WidgetPrefsStore.getPreferencesName(context);
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         if (prefs == null) {
             throw new NullPointerException("prefs");
         }
@@ -196,7 +196,7 @@ public abstract class ClockWidgetProvider extends ClockWidgetUtils {
         }
         Intent intent = new Intent(context, WorldClockActivity.class);
         // An immutable intent is required on newer Android versions.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, (int) PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         view.setOnClickPendingIntent(R.id.widget_layout, pendingIntent);
         for (int textView:textViewIds)
             view.setOnClickPendingIntent(textView, pendingIntent);

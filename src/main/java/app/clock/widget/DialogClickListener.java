@@ -3,6 +3,7 @@ package app.clock.widget;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import base.BaseActivity;
 import tm.app.worldClock.AddClockActivity;
@@ -46,7 +47,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 WorldClockActivity activity2 = (WorldClockActivity) this.owner;
                 // Open settings
                 Intent intent = new Intent();
-                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 Uri uri = Uri.fromParts("package", activity2.getPackageName(), null);
                 intent.setData(uri);
                 // Request code 4 identifies the return from settings in the owner's result

@@ -1,6 +1,7 @@
 package app.clock.widget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -28,14 +29,14 @@ public final class NotificationAddListener implements View.OnClickListener {
                 Activity activity = (Activity) view.getContext();
                 // The preference is written before the notification update, so updateNotifications
                 // sees the new value.
-                activity.getSharedPreferences(prefs.WidgetPrefsStore.getPreferencesName(activity), 0).edit().putBoolean(activity.getString(R.string.pref_display_notification_digital_clocks_key), true).apply();
+                activity.getSharedPreferences(prefs.WidgetPrefsStore.getPreferencesName(activity), Context.MODE_PRIVATE).edit().putBoolean(activity.getString(R.string.pref_display_notification_digital_clocks_key), true).apply();
                 NotificationClock.requestNotificationPermission(activity, false);
                 NotificationClock.updateNotifications(activity);
                 tracking.EventLogger.logEvent(activity, "Add Notification Digital");
                 return;
             case 1:
                 Activity activity2 = (Activity) view.getContext();
-                activity2.getSharedPreferences(prefs.WidgetPrefsStore.getPreferencesName(activity2), 0).edit().putBoolean(activity2.getString(R.string.pref_display_notification_analog_clocks_key), true).apply();
+                activity2.getSharedPreferences(prefs.WidgetPrefsStore.getPreferencesName(activity2), Context.MODE_PRIVATE).edit().putBoolean(activity2.getString(R.string.pref_display_notification_analog_clocks_key), true).apply();
                 NotificationClock.requestNotificationPermission(activity2, false);
                 NotificationClock.updateNotifications(activity2);
                 tracking.EventLogger.logEvent(activity2, "Add Notification Analog");

@@ -1,5 +1,6 @@
 package app.clock.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -51,10 +52,9 @@ public final class OnboardingActionListener implements View.OnClickListener {
                 return;
             default:
                 AddClockActivity addClockActivity = (AddClockActivity) this.target;
-                int i = AddClockActivity.requestCode;
                 // The soft keyboard is hidden before submit, and only if both the service and a
                 // focused view are present.
-                InputMethodManager inputMethodManager = (InputMethodManager) addClockActivity.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) addClockActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 View currentFocus = addClockActivity.getCurrentFocus();
                 if (currentFocus != null && inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);

@@ -38,12 +38,12 @@ public final class OnboardingAdapter extends ItemAdapter {
         arrayList.add(1002);
         arrayList.add(1000);
         // The notifications page is shown only on API 24 and above.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             arrayList.add(1003);
         }
         // The widget page is shown only where the launcher supports pin requests, which matches
         // the checks in pinWidget.
-        if (Build.VERSION.SDK_INT >= 26 && AppWidgetManager.getInstance(context).isRequestPinAppWidgetSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AppWidgetManager.getInstance(context).isRequestPinAppWidgetSupported()) {
             arrayList.add(1001);
         }
         arrayList.add(1004);
@@ -56,15 +56,14 @@ public final class OnboardingAdapter extends ItemAdapter {
     public static void pinWidget(Context context, Class cls, String str) {
         tracking.EventLogger.logEvent(context, "Pin Widget: ".concat(str));
         int i = Build.VERSION.SDK_INT;
-        if (i < 26) {
+        if (i < Build.VERSION_CODES.O) {
             throw new RuntimeException("Trying to pin widget with Android " + i);
         }
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         if (!appWidgetManager.isRequestPinAppWidgetSupported()) {
             throw new RuntimeException("Trying to pin widget with unsupporting launcher");
         }
-        // 67108864 is PendingIntent.FLAG_IMMUTABLE.
-        NotificationChannelHelper.requestPinAppWidget(appWidgetManager, new ComponentName(context, (Class<?>) cls), PendingIntent.getBroadcast(context, 0, new Intent("WidgetHelper.pinWidget"), 67108864));
+        NotificationChannelHelper.requestPinAppWidget(appWidgetManager, new ComponentName(context, cls), PendingIntent.getBroadcast(context, 0, new Intent("WidgetHelper.pinWidget"), PendingIntent.FLAG_IMMUTABLE));
     }
 
     @Override
@@ -106,24 +105,23 @@ public final class OnboardingAdapter extends ItemAdapter {
         }
         // Action 2 falls to the default case, which opens AddClockActivity.
         NotificationAddListener notificationAddListener = new NotificationAddListener(2);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.clocksList);
+        RecyclerView recyclerView = view.findViewById(R.id.clocksList);
         ItemTouchHelper touchHandler = new ItemTouchHelper(new ReorderCallback());
         touchHandler.attachToRecyclerView(recyclerView);
         ArrayList clocks = storage.ClockStore.loadClocks(view.getContext());
         WorldClockActivity.setupClocksList(view.getContext(), recyclerView, clocks, true, touchHandler, true);
         ((ClockAdapter) recyclerView.getAdapter()).notifyChanged();
         // With no clocks, the list and the top button are hidden and only the centred button is
-        // shown and wired. Otherwise the top button is used. Visibility 4 is INVISIBLE and 0 is
-        // VISIBLE.
+        // shown and wired. Otherwise the top button is used.
         View findViewById = clocks.size() == 0 ? view.findViewById(R.id.buttonAddClockCenter) : view.findViewById(R.id.buttonAddClock);
         if (clocks.size() == 0) {
-            recyclerView.setVisibility(4);
-            view.findViewById(R.id.buttonAddClock).setVisibility(4);
-            view.findViewById(R.id.buttonAddClockCenter).setVisibility(0);
+            recyclerView.setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.buttonAddClock).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.buttonAddClockCenter).setVisibility(View.VISIBLE);
         } else {
-            recyclerView.setVisibility(0);
-            view.findViewById(R.id.buttonAddClock).setVisibility(0);
-            view.findViewById(R.id.buttonAddClockCenter).setVisibility(4);
+            recyclerView.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.buttonAddClock).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.buttonAddClockCenter).setVisibility(View.INVISIBLE);
         }
         findViewById.setOnClickListener(notificationAddListener);
     }
@@ -147,12 +145,11 @@ public final class OnboardingAdapter extends ItemAdapter {
             View findViewById = inflate.findViewById(R.id.imageViewNotificationsAnalogClock);
             inflate.findViewById(R.id.imageViewNotificationsDigitalClock).setOnClickListener(new NotificationAddListener(0));
             findViewById.setOnClickListener(new NotificationAddListener(1));
-            // The analog notification clock is offered only on API 31 and above. Visibility 8 is
-            // GONE.
-            if (Build.VERSION.SDK_INT < 31) {
-                findViewById.setVisibility(8);
+            // The analog notification clock is offered only on API 31 and above.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                findViewById.setVisibility(View.GONE);
             } else {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
             }
         } else {
             if (i != 1004) {

@@ -20,9 +20,6 @@ public final class OnboardingNextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The value read into i is never used. The read still touches OnboardingActivity, which
-        // triggers its class initialization.
-        int i = OnboardingActivity.startPage;
         this.activity.advancePage(this.pager);
     }
 }

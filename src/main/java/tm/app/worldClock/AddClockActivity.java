@@ -37,11 +37,6 @@ import timezone.TimeZoneIds;
 public class AddClockActivity extends BaseActivity implements ZoneClickListener {
 
     /**
-     * The request code under which the main screen starts this screen.
-     */
-    public static int requestCode = 1;
-
-    /**
      * List order: 1 by name, 2 by GMT offset (west to east), 3 by city.
      */
     public int displayMode = 1;

@@ -40,8 +40,6 @@ import pinwidget.PinWidgetReceiver;
  */
 public class OnboardingActivity extends BaseActivity {
 
-    public static int startPage = 0;
-
     public ImageView[] dotViews;
 
     public PinWidgetReceiver pinWidgetReceiver;

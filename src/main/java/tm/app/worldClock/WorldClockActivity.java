@@ -64,7 +64,7 @@ public class WorldClockActivity extends BaseClockActivity
       ItemTouchHelper touchHelper,
       boolean enableDragging) {
     // Get the number of columns
-    SharedPreferences prefs = context.getSharedPreferences(WidgetPrefsStore.getPreferencesName(context), 0);
+    SharedPreferences prefs = context.getSharedPreferences(WidgetPrefsStore.getPreferencesName(context), Context.MODE_PRIVATE);
     String columnKey = context.getString(R.string.pref_display_columns_key);
     String columnCountStr = prefs.getString(columnKey, "1");
 
@@ -104,7 +104,7 @@ public class WorldClockActivity extends BaseClockActivity
 
     setContentView(R.layout.main);
 
-    LinearLayout adLayout = (LinearLayout) findViewById(R.id.adView);
+    LinearLayout adLayout = findViewById(R.id.adView);
     // The banner container is cleared on every create, so a re-created activity never shows a
     // stale banner and adManager stays null when ads are not allowed.
     adManager = null;
@@ -122,7 +122,7 @@ public class WorldClockActivity extends BaseClockActivity
 
     preferences.getBoolean(getString(R.string.pref_display_seconds_key), true);
 
-    clocksList = (RecyclerView) findViewById(R.id.clocksList);
+    clocksList = findViewById(R.id.clocksList);
     touchHelper = new ItemTouchHelper(new ReorderCallback());
     touchHelper.attachToRecyclerView(clocksList);
 

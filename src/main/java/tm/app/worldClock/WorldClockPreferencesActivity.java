@@ -172,7 +172,7 @@ public class WorldClockPreferencesActivity extends PreferenceActivity
     updateSummaries(preferences, relativeOffsetPref.getKey());
     updateSummaries(preferences, displayDatePref.getKey());
 
-    PreferenceScreen screen = (PreferenceScreen) getPreferenceScreen();
+    PreferenceScreen screen = getPreferenceScreen();
     Preference removePref = screen.findPreference("GDPR_KEY");
     if (removePref != null) {
       // Remove the GDPR consent preference depending on the consent status

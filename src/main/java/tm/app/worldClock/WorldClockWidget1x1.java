@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.text.format.Time;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -154,12 +155,11 @@ public class WorldClockWidget1x1 extends ClockWidgetUtils {
 
         Configuration config = context.getResources().getConfiguration();
         // The dimension is divided by the user font scale so that the system font-size setting
-        // does not enlarge widget text. Only the widget's own resize factor applies. The unit
-        // argument 0 means pixels.
+        // does not enlarge widget text. Only the widget's own resize factor applies.
         final float textSizeScaled = (context.getResources().getDimension(R.dimen.textSizeWidget1x1) / config.fontScale) * fontResize;
-        views.setTextViewTextSize(R.id.list_item_title, 0, textSizeScaled);
-        views.setTextViewTextSize(R.id.list_item_time, 0, textSizeScaled);
-        views.setTextViewTextSize(R.id.list_item_clock, 0, textSizeScaled);
+        views.setTextViewTextSize(R.id.list_item_title, TypedValue.COMPLEX_UNIT_PX, textSizeScaled);
+        views.setTextViewTextSize(R.id.list_item_time, TypedValue.COMPLEX_UNIT_PX, textSizeScaled);
+        views.setTextViewTextSize(R.id.list_item_clock, TypedValue.COMPLEX_UNIT_PX, textSizeScaled);
 
         views.setTextColor(R.id.list_item_title, fontColor);
         views.setTextColor(R.id.list_item_time, fontColor);

@@ -126,9 +126,8 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
 
         setContentView(R.layout.activity_world_clock_widget_settings);
 
-        // INVALID_APPWIDGET_ID is 0, so a missing extra and a missing id both take the failure
-        // path.
-        int widgetId = 0;
+        // A missing extra and a missing id both take the failure path.
+        int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             widgetId = extras.getInt(
@@ -136,7 +135,7 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
                     AppWidgetManager.INVALID_APPWIDGET_ID);
         }
 
-        if (widgetId == 0) {
+        if (widgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             // Log that the widget ID could not be determined.
             Tracker tracker = Telemetry.getInstance().session;
             long timestamp = System.currentTimeMillis() - tracker.startTime;
@@ -197,7 +196,7 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
         tr.replace(R.id.settings_container, fragment);
         tr.commit();
 
-        ViewGroup container = (ViewGroup) findViewById(R.id.clock_container);
+        ViewGroup container = findViewById(R.id.clock_container);
         container.removeAllViews();
 
         // The preview uses the same RemoteViews as the real widget, inflated locally into the
@@ -220,7 +219,7 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
         }
 
         // Display ads.
-        LinearLayout adViewLayout = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adViewLayout = findViewById(R.id.adView);
         adViewLayout.removeAllViews();
         adManager = null;
 
@@ -265,7 +264,7 @@ public class WorldClockWidgetConfigurationActivity extends BaseActivity
         }
 
         // Update widget preview.
-        ViewGroup container = (ViewGroup) findViewById(R.id.clock_container);
+        ViewGroup container = findViewById(R.id.clock_container);
         container.removeAllViews();
 
         RemoteViews rv = widget.buildViews(this);
