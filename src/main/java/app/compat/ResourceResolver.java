@@ -7,5 +7,5 @@ public interface ResourceResolver {
     /**
      * The flag's meaning is left to each implementation.
      */
-    int resolveIdWithFlag(Context context, String name, boolean x);
+    int resolveIdWithFlag(Context context, String name, boolean flag);
 }

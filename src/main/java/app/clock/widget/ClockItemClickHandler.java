@@ -23,8 +23,8 @@ public final class ClockItemClickHandler implements OnClockClickListener {
     public final int mode;
     public final base.BaseActivity target;
 
-    public ClockItemClickHandler(base.BaseActivity host, int i) {
-        this.mode = i;
+    public ClockItemClickHandler(base.BaseActivity host, int mode) {
+        this.mode = mode;
         this.target = host;
     }
 
@@ -41,12 +41,12 @@ public final class ClockItemClickHandler implements OnClockClickListener {
                 if (highlightItem != null) {
                     clocksAdapter.setSelectedId(clockItem.clock.index);
                     Time time = highlightItem.getTime();
-                    int i = (time.hour * 60) + time.minute;
-                    Time time2 = clockItem.getTime();
+                    int highlightMinutes = (time.hour * 60) + time.minute;
+                    Time tappedTime = clockItem.getTime();
                     // For example, a highlight at 10:00 (600) and a tapped clock at 15:30 (930)
                     // give +330 minutes.
-                    int i2 = ((time2.hour * 60) + time2.minute) - i;
-                    int seekBarProgress = timeZoneConverterActivity.topSliderView.getSeekBarProgress() + i2;
+                    int difference = ((tappedTime.hour * 60) + tappedTime.minute) - highlightMinutes;
+                    int seekBarProgress = timeZoneConverterActivity.topSliderView.getSeekBarProgress() + difference;
                     // wrap the progress back into one day of minutes
                     while (seekBarProgress < 0) {
                         seekBarProgress += 1440;

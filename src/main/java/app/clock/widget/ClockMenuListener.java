@@ -27,21 +27,21 @@ public final class ClockMenuListener implements DialogInterface.OnClickListener 
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        // Index i comes from the dialog, so it is within the items list.
-        String str = (String) this.items.get(i);
-        ClockItemClickHandler clockItemClickHandler = this.owner;
-        if (str.equals(((WorldClockActivity) clockItemClickHandler.target).getString(R.string.edit_clock))) {
-            Intent intent = new Intent((WorldClockActivity) clockItemClickHandler.target, EditClockActivity.class);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // The index comes from the dialog, so it is within the items list.
+        String choice = (String) this.items.get(which);
+        WorldClockActivity activity = (WorldClockActivity) this.owner.target;
+        if (choice.equals(activity.getString(R.string.edit_clock))) {
+            Intent intent = new Intent(activity, EditClockActivity.class);
             intent.putExtra("EXTRA_EDIT_CLOCK_ID", this.item.clock.index);
-            ((WorldClockActivity) clockItemClickHandler.target).startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, 1);
         }
-        if (str.equals(((WorldClockActivity) clockItemClickHandler.target).getString(R.string.menu))) {
-            ((WorldClockActivity) clockItemClickHandler.target).registerForContextMenu(((WorldClockActivity) clockItemClickHandler.target).clocksList);
-            ((WorldClockActivity) clockItemClickHandler.target).openContextMenu(((WorldClockActivity) clockItemClickHandler.target).clocksList);
+        if (choice.equals(activity.getString(R.string.menu))) {
+            activity.registerForContextMenu(activity.clocksList);
+            activity.openContextMenu(activity.clocksList);
         }
-        ((WorldClockActivity) clockItemClickHandler.target).clocks = storage.ClockStore.loadClocks((WorldClockActivity) clockItemClickHandler.target);
-        ((WorldClockActivity) clockItemClickHandler.target).refreshClocks();
+        activity.clocks = storage.ClockStore.loadClocks(activity);
+        activity.refreshClocks();
         dialogInterface.dismiss();
     }
 }

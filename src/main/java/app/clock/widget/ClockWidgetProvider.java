@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import prefs.WidgetPrefsStore;
 import tm.app.worldClock.ClockWidgetUtils;
@@ -56,16 +55,14 @@ public abstract class ClockWidgetProvider extends ClockWidgetUtils {
         final int time_diff = WorldClockPreferencesActivity.getGlobalOffsetMinutes(context, prefs);
         final int font_color = prefs.getInt(getString(context, R.string.pref_widget_font_color_key), Color.WHITE);
         final boolean font_bold = prefs.getBoolean(getString(context, R.string.pref_widget_font_bold_key), false);
-        final String fontSizeStr2 = prefs.getString(getString(context, R.string.pref_widget_font_resize_key), "1");
+        final String fontSizeStr = prefs.getString(getString(context, R.string.pref_widget_font_resize_key), "1");
         // Parsed font scales are cached by their preference string, so each string is parsed once.
-        HashMap fontSizes = sizeCache;
-        Float fontSize = (Float) fontSizes.get(fontSizeStr2);
+        Float fontSize = sizeCache.get(fontSizeStr);
         if (fontSize == null) {
             // A non-numeric stored value throws NumberFormatException here.
-            fontSize = Float.parseFloat(fontSizeStr2);
-            fontSizes.put(fontSizeStr2, fontSize);
+            fontSize = Float.parseFloat(fontSizeStr);
+            sizeCache.put(fontSizeStr, fontSize);
         }
-        final float fontSize2 = fontSize;
         final boolean is24Hours = prefs.getBoolean(getString(context, R.string.pref_use_24hour_format_key), true);
         String date_format = prefs.getString(getString(context, R.string.pref_widget_display_date_key), "");
         String timeFormat;
@@ -136,9 +133,9 @@ public abstract class ClockWidgetProvider extends ClockWidgetUtils {
         }
         // Dividing by fontScale cancels the system font scale, so only the widget's own size
         // setting applies.
-        final float textSize2 = getTextBaseSize(context) / context.getResources().getConfiguration().fontScale * fontSize2;
+        final float textSize = getTextBaseSize(context) / context.getResources().getConfiguration().fontScale * fontSize;
         for (int id:textViewIds){
-            view.setTextViewTextSize(id, TypedValue.COMPLEX_UNIT_PX, textSize2);
+            view.setTextViewTextSize(id, TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if (clocks.size() == 0) {
             view.setTextViewText(R.id.list_item_title, getString(context, R.string.no_clocks_defined));

@@ -16,8 +16,8 @@ import tm.app.worldClock.R;
 public final class NotificationAddListener implements View.OnClickListener {
     public final int action;
 
-    public NotificationAddListener(int i) {
-        this.action = i;
+    public NotificationAddListener(int action) {
+        this.action = action;
     }
 
     @Override // android.view.View.OnClickListener

@@ -19,9 +19,9 @@ public final class OnboardingActionListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public OnboardingActionListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public OnboardingActionListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

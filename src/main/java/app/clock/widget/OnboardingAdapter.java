@@ -53,8 +53,8 @@ public final class OnboardingAdapter extends ItemAdapter {
      * Throws instead of failing quietly below API 26 or when the launcher cannot pin widgets.
      * Callers are expected to offer pinning only after the constructor's same check.
      */
-    public static void pinWidget(Context context, Class cls, String str) {
-        tracking.EventLogger.logEvent(context, "Pin Widget: ".concat(str));
+    public static void pinWidget(Context context, Class cls, String name) {
+        tracking.EventLogger.logEvent(context, "Pin Widget: ".concat(name));
         int i = Build.VERSION.SDK_INT;
         if (i < Build.VERSION_CODES.O) {
             throw new RuntimeException("Trying to pin widget with Android " + i);
@@ -72,14 +72,14 @@ public final class OnboardingAdapter extends ItemAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return ((Integer) this.pageTypes.get(i)).intValue();
+    public final int getItemViewType(int position) {
+        return ((Integer) this.pageTypes.get(position)).intValue();
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int i) {
+    public final void onBindViewHolder(ItemViewHolder holder, int position) {
         PageHolder pageHolder = (PageHolder) holder;
-        int viewType = getItemViewType(i);
+        int viewType = getItemViewType(position);
         View view = pageHolder.itemView;
         // Only the add-clocks page (1000) and the intro page (1002) need binding. Other page types
         // are fully set up in onCreateViewHolder.
@@ -113,7 +113,7 @@ public final class OnboardingAdapter extends ItemAdapter {
         ((ClockAdapter) recyclerView.getAdapter()).notifyChanged();
         // With no clocks, the list and the top button are hidden and only the centred button is
         // shown and wired. Otherwise the top button is used.
-        View findViewById = clocks.size() == 0 ? view.findViewById(R.id.buttonAddClockCenter) : view.findViewById(R.id.buttonAddClock);
+        View addButton = clocks.size() == 0 ? view.findViewById(R.id.buttonAddClockCenter) : view.findViewById(R.id.buttonAddClock);
         if (clocks.size() == 0) {
             recyclerView.setVisibility(View.INVISIBLE);
             view.findViewById(R.id.buttonAddClock).setVisibility(View.INVISIBLE);
@@ -123,38 +123,38 @@ public final class OnboardingAdapter extends ItemAdapter {
             view.findViewById(R.id.buttonAddClock).setVisibility(View.VISIBLE);
             view.findViewById(R.id.buttonAddClockCenter).setVisibility(View.INVISIBLE);
         }
-        findViewById.setOnClickListener(notificationAddListener);
+        addButton.setOnClickListener(notificationAddListener);
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final ItemViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
         View inflate;
-        if (i == 1000) {
+        if (viewType == 1000) {
             inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_add_clocks, recyclerView, false);
-        } else if (i == 1001) {
+        } else if (viewType == 1001) {
             View inflate2 = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_place_widget, recyclerView, false);
             inflate2.findViewById(R.id.widget_1x1).setOnClickListener(new OnboardingActionListener(0, this));
             inflate2.findViewById(R.id.widget_2x1).setOnClickListener(new OnboardingActionListener(1, this));
             inflate2.findViewById(R.id.widget_4x1).setOnClickListener(new OnboardingActionListener(2, this));
             inflate2.findViewById(R.id.widget_resizable).setOnClickListener(new OnboardingActionListener(3, this));
             inflate = inflate2;
-        } else if (i == 1002) {
+        } else if (viewType == 1002) {
             inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_intro, recyclerView, false);
-        } else if (i == 1003) {
+        } else if (viewType == 1003) {
             inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_enable_notifications, recyclerView, false);
-            View findViewById = inflate.findViewById(R.id.imageViewNotificationsAnalogClock);
+            View analogClockButton = inflate.findViewById(R.id.imageViewNotificationsAnalogClock);
             inflate.findViewById(R.id.imageViewNotificationsDigitalClock).setOnClickListener(new NotificationAddListener(0));
-            findViewById.setOnClickListener(new NotificationAddListener(1));
+            analogClockButton.setOnClickListener(new NotificationAddListener(1));
             // The analog notification clock is offered only on API 31 and above.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                findViewById.setVisibility(View.GONE);
+                analogClockButton.setVisibility(View.GONE);
             } else {
-                findViewById.setVisibility(View.VISIBLE);
+                analogClockButton.setVisibility(View.VISIBLE);
             }
         } else {
-            if (i != 1004) {
+            if (viewType != 1004) {
                 // Any view type not listed in the constructor ends up here.
-                throw new RuntimeException("Unsupported onboarding page type: " + i);
+                throw new RuntimeException("Unsupported onboarding page type: " + viewType);
             }
             inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.onboarding_end, recyclerView, false);
             inflate.setOnClickListener(new OnboardingActionListener(4, this));

@@ -16,13 +16,12 @@ public final class TimeSeekBarListener implements SeekBar.OnSeekBarChangeListene
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        TimeZoneConverterActivity timeZoneConverterActivity = this.activity;
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Setting progress here can call back into this listener. This only settles if
         // setSeekBarProgress does not report a value it already holds.
-        timeZoneConverterActivity.topSliderView.setSeekBarProgress(i);
-        timeZoneConverterActivity.bottomSliderView.setSeekBarProgress(i);
-        TimeZoneConverterActivity.applyConversionOffset(timeZoneConverterActivity, i);
+        this.activity.topSliderView.setSeekBarProgress(progress);
+        this.activity.bottomSliderView.setSeekBarProgress(progress);
+        TimeZoneConverterActivity.applyConversionOffset(this.activity, progress);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

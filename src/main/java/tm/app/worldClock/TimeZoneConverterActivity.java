@@ -42,8 +42,8 @@ public class TimeZoneConverterActivity extends BaseActivity {
             int newOffset = newDateTime - curDateTime;
 
             for (int i = 0; i < adapter.items.size(); ++i) {
-                ConversionItem item2 = (ConversionItem) adapter.items.get(i);
-                item2.offset = newOffset;
+                ConversionItem item = (ConversionItem) adapter.items.get(i);
+                item.offset = newOffset;
             }
             adapter.notifyDataSetChanged();
         }
