@@ -29,17 +29,17 @@ public final class DisplayMode {
     /**
      * Any variant other than 4 takes margins in start, end order.
      */
-    public DisplayMode(int mode, int u, int v, int variant) {
+    public DisplayMode(int mode, int firstMargin, int secondMargin, int variant) {
         // variant 4 takes the margins in end, start order
         if (variant != 4) {
             this.mode = mode;
-            this.marginStart = u;
-            this.marginEnd = v;
+            this.marginStart = firstMargin;
+            this.marginEnd = secondMargin;
             return;
         }
         this.mode = mode;
-        this.marginEnd = u;
-        this.marginStart = v;
+        this.marginEnd = firstMargin;
+        this.marginStart = secondMargin;
     }
 
     public DisplayMode(int unused) {}
